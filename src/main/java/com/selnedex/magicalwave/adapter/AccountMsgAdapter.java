@@ -1,0 +1,98 @@
+package com.selnedex.magicalwave.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import bean.UserBean;
+
+import com.ta.CommonNewApplication;
+import com.ta.util.bitmap.image.ImageHelper;
+import com.selnedex.magicalwave.business.CommonClickListener;
+
+/**
+ * Fixed two-row list: row 0 shows the avatar and row 1 the nickname. Rows come from the current
+ * user on every bind.
+ */
+public class AccountMsgAdapter extends RecyclerView.Adapter {
+
+    private ImageHelper imageHelper;
+    private LayoutInflater inflater;
+    private Context context;
+
+    public AccountMsgAdapter(Context context, RecyclerView recyclerView) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        imageHelper = new ImageHelper(context);
+        // A one-column grid, so the rows lay out like a vertical list.
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    @SuppressLint("InflateParams")
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return newHolder(parent, position);
+    }
+
+    @SuppressLint("InflateParams")
+    public AccountMsgAdapter$ListHolder newHolder(ViewGroup parent, int position) {
+        View view = inflater.inflate(2130968673, null);
+        return new AccountMsgAdapter$ListHolder(this, view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count is always 2, matching the two rows built in bindHolder.
+        return 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((AccountMsgAdapter$ListHolder) holder, position);
+    }
+
+
+    public void bindHolder(AccountMsgAdapter$ListHolder holder, final int position) {
+        CommonNewApplication application = (CommonNewApplication) context.getApplicationContext();
+        // The user may be null (a guest); both rows handle that case with defaults.
+        UserBean userBean = application.getUser();
+        if (position == 0) {
+            holder.titleView.setText("头像");
+            // The value and avatar views are set INVISIBLE rather than GONE, so both row types
+            // keep the same layout size.
+            holder.valueView.setVisibility(View.INVISIBLE);
+            holder.avatarView.setVisibility(View.VISIBLE);
+            if (userBean != null) {
+                imageHelper.display(holder.avatarView, userBean.getPersonHeadUrl());
+            } else {
+                holder.avatarView.setImageResource(application.getDefaultAvatarRes());
+            }
+        } else {
+            holder.valueView.setVisibility(View.VISIBLE);
+            holder.avatarView.setVisibility(View.INVISIBLE);
+            String name = null;
+            if (userBean == null) {
+                name = "游客";
+            } else {
+                name = userBean.getPersonNice();
+            }
+            holder.titleView.setText("昵称");
+            holder.valueView.setText(name);
+            // Only the nickname row gets a click listener. Because holders are recycled, a
+            // listener set on row 1 can remain if that view is reused for row 0.
+            CommonClickListener listener = new CommonClickListener(null, context);
+            holder.itemView.setOnClickListener(listener);
+        }
+    }
+
+    public void clearCache() {
+        imageHelper.clearCache();
+    }
+
+
+}

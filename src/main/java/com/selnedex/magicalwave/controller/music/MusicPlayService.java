@@ -1,0 +1,286 @@
+package com.selnedex.magicalwave.controller.music;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.IBinder;
+
+import bean.Music;
+
+import business.DownloadM3u8;
+import business.InterfaceBz;
+
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.AudioPlayer;
+import com.ta.common.NetworkUtils;
+import com.ta.util.cache.TAExternalOverFroyoUtils;
+
+import common.LogUtils;
+
+import java.io.File;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * 音频播放播放引擎
+ */
+public class MusicPlayService extends Service implements IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener {
+    private String tag = this.getClass().getSimpleName();
+    AudioPlayer player;
+    private MusicPlayService$MusicControlReceiver receiver;
+    long position;
+    //是否正常完成普通播放
+    private boolean completed = false;
+    private Music music;
+    private long duration;
+    boolean looping = true;
+    private static boolean running = false;
+    private Thread progressThread = new MusicPlayService$1(this);
+
+    String audioPath;
+    Long fatherId;
+
+    private void playMusic(Music music) {
+        if (music != null) {
+            String musicPath = music.getMusicPath();
+            if (musicPath != null) {
+                String url = musicPath + "?" + InterfaceBz.buildQuery(music.getId() + "", music.getAccount(), music.getToken());
+                File file = TAExternalOverFroyoUtils.b(this, "lezhi/music");
+                DownloadM3u8 m3u = new DownloadM3u8(url, file.getAbsolutePath());
+                String native_path = m3u.getLocalUrl();
+                boolean needUpdate = m3u.needUpdate(music.getTransTime());
+                boolean nativeValid = native_path != null && (!needUpdate);
+                if (nativeValid) {
+                    configurePlayer(false);
+                    LogUtils.info("music_native", native_path);
+                    audioPath = native_path;
+                    player.setAudioPath(native_path);
+                } else {
+                    boolean wifi = NetworkUtils.a(this).equals("WIFI");
+                    configurePlayer(true);
+                    LogUtils.info("music_net", url);
+                    audioPath = InterfaceBz.addAccountToUrl(url);
+                    player.setAudioPath(audioPath);
+                    if (wifi) {
+                        m3u.start();
+                    }
+                }
+                player.start();
+                //进度恢复
+                if (this.music != null && this.music.equals(music) && !completed) {
+                    player.seekTo(position);
+                    broadcastOnlineProgress(-2);
+                } else {
+                    completed = false;
+                    this.music = music;
+                }
+            }
+        }
+    }
+
+    // 供同包的接收器调用私有的播放方法
+    static void startPlayback(MusicPlayService service, Music music) {
+        service.playMusic(music);
+    }
+
+    private void broadcastOnlineProgress(int per) {
+        Intent intent = new Intent("com.selnedex.music.UPDATE_ONLINE_PROGRESS");
+        intent.putExtra("percent_online", per);
+        this.music.setTime(duration);
+        intent.putExtra("MUSIC", this.music);
+        sendBroadcast(intent);
+    }
+
+    final void broadcastProgress() {
+        Intent intent = new Intent("com.selnedex.music.UPDATE_PROGRESS");
+        position = position > duration ? duration : position;
+        intent.putExtra("currentProgress", position);
+        intent.putExtra("duration", duration);
+        music.setTime(duration);
+        intent.putExtra("MUSIC", music);
+        sendBroadcast(intent);
+    }
+
+    private void broadcastError() {
+        Intent intent = new Intent("com.selnedex.music.ERROR");
+        intent.putExtra("MUSIC", music);
+        sendBroadcast(intent);
+    }
+
+    private void broadcastCompletion() {
+        Intent intent = new Intent("com.selnedex.music.COMPLETION");
+        intent.putExtra("MUSIC", music);
+        if (fatherId != null) {
+            intent.putExtra("FATHER", fatherId);
+        }
+        sendBroadcast(intent);
+    }
+
+    final void broadcastState() {
+        Intent intent = new Intent("com.selnedex.music.MUSIC_STATE_RETURN");
+        if (music != null) {
+            intent.putExtra("MUSIC", music);
+        }
+        intent.putExtra("MUSIC_STATE", player != null && player.isPlaying());
+        sendBroadcast(intent);
+    }
+
+    /**
+     * @param context
+     * @param action
+     * @param music
+     * @param feedbackId 课程源的父ID
+     */
+    public static void sendAction(Context context, String action, Music music, Long feedbackId) {
+        if (context != null) {
+            if (!running) {
+                context.startService(new Intent(context, MusicPlayService.class));
+            }
+            Intent intent = new Intent(action);
+            if (music != null) {
+                intent.putExtra("MUSIC", music);
+            }
+            if (feedbackId != null) {
+                intent.putExtra("FATHER", feedbackId);
+            }
+            context.sendStickyBroadcast(intent);
+        }
+    }
+
+    public static void seekTo(Context context, long progress) {
+        if (context != null) {
+            if (!running) {
+                context.startService(new Intent(context, MusicPlayService.class));
+            }
+            Intent intent = new Intent("com.selnedex.music.SEEKTO");
+            intent.putExtra("currentProgress", progress);
+            context.sendStickyBroadcast(intent);
+        }
+    }
+
+    public void pause() {
+        if (player.isPlaying()) {
+            position = player.getCurrentPosition();
+            player.pause();
+        }
+        broadcastState();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer p) {
+        LogUtils.debug(tag, "onCompletion-");
+        completed = true;
+        position = 0;
+        broadcastCompletion();
+    }
+
+    private Handler handler = new Handler();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        running = true;
+        player = new AudioPlayer(this);
+        player.setOnErrorListener(this);
+        player.setOnCompletionListener(this);
+        player.setOnInfoListener(this);
+        player.setOnPreparedListener(this);
+        receiver = new MusicPlayService$MusicControlReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.selnedex.music.PLAY");
+        filter.addAction("com.selnedex.music.PAUSE");
+        filter.addAction("com.selnedex.music.STOP");
+        filter.addAction("com.selnedex.music.NEXT");
+        filter.addAction("com.selnedex.music.PREVIOUS");
+        filter.addAction("com.selnedex.music.PLAYMODE_CHANGED");
+        filter.addAction("com.selnedex.music.SEEKTO");
+        filter.addAction("com.selnedex.music.MUSIC_STATE");
+        registerReceiver(receiver, filter);
+        progressThread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        running = false;
+        if (player != null) {
+            player.getCurrentPosition();
+            player.stopPlayback();
+        }
+        unregisterReceiver(receiver);
+        looping = false;
+        sendBroadcast(new Intent("com.selnedex.music.SERVICESTOPED"));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * @param reConnect 是否重连
+     */
+    public void configurePlayer(boolean reConnect) {
+        AVOptions options = new AVOptions();
+        // 解码方式:
+        // codec＝1, 硬解；
+        // codec=0, 软解；
+        options.setInteger("mediacodec", 1);
+        if (reConnect) {
+            options.setInteger("rtmp_buffer", 1000);
+            options.setInteger("get-av-frame-timeout", 8000);
+            options.setString("fflags", "nobuffer");
+            options.setInteger("live-streaming", 1);
+        }
+        player.setAVOptions(options);
+    }
+
+    @Override
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
+        LogUtils.debug(tag, "onError what=" + what + ", extra=" + extra);
+        if (what == -10000) {
+            switch (extra) {
+                case -2:
+                case -541478725:
+                case -875574520:
+                case -5:
+                    broadcastError();
+                    break;
+                default:
+                    // 其他错误时重新设置音源并恢复进度
+                    handler.post(new MusicPlayService$2(this));
+                    break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+        LogUtils.debug(tag, "onInfo what=" + what + ", extra=" + extra);
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            LogUtils.info(tag, "onInfo: (MEDIA_INFO_BUFFERING_START)");
+            broadcastOnlineProgress(-1);
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            LogUtils.info(tag, "onInfo: (MEDIA_INFO_BUFFERING_END)");
+            broadcastOnlineProgress(-2);
+        }
+        return true;
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer p) {
+        completed = false;
+        duration = p.getDuration();
+        position = p.getCurrentPosition();
+        broadcastOnlineProgress(-2);
+    }
+}

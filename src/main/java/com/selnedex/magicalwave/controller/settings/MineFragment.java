@@ -1,0 +1,122 @@
+package com.selnedex.magicalwave.controller.settings;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ta.BaseFragment;
+import com.ta.util.customview.ParallaxScollListView;
+import com.selnedex.magicalwave.R;
+import com.selnedex.magicalwave.adapter.MineFragLvAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Settings "Mine" tab. The root view is inflated once in onCreate and reused across view
+ * recreations, so the list and its adapter outlive any single onCreateView.
+ */
+public class MineFragment extends BaseFragment {
+
+    private View rootView;
+    MineFragLvAdapter adapter;
+
+    @Override
+    protected String b() {
+        return "设置页\"我的\"";
+    }
+
+    @Override
+    protected int a() {
+        return 0;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated without a parent because onCreateView may hand this same view to different
+        // containers over the fragment's life.
+        rootView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_mine, null, false);
+        setupListView(rootView);
+        // picks a cached picture as the header background
+        new MineFragment$1(this).execute(new Void[0]);
+
+    }
+
+    private void setupListView(View rootView) {
+        ParallaxScollListView lv = (ParallaxScollListView) rootView.findViewById(R.id.lv);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mine_header, null);
+        ImageView head = (ImageView) headerView.findViewById(R.id.image_header);
+        // The header image is the parallax target; it must be set before addHeaderView so the list
+        // knows which view to zoom.
+        lv.setZoomRatio(2.0);
+        lv.setParallaxImageView(head);
+        lv.addHeaderView(headerView);
+        // The adapter also receives the header view so it can refresh the header image itself.
+        adapter = new MineFragLvAdapter(getActivity(), buildMenuData(), headerView);
+        lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new MineFragment$2(this));
+    }
+
+    /**
+     * Builds one row per DATAS constant in declaration order, so list position i - 1 maps to
+     * values()[i - 1]. Blank entries give rows with null CLASS.
+     */
+    private List<Map<String, Object>> buildMenuData() {
+        MineFragment$DATAS[] values = MineFragment$DATAS.values();
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>(values.length);
+        for (MineFragment$DATAS datas : values) {
+            Map<String, Object> param = new HashMap<String, Object>(3);
+            param.put("CLASS", datas.getActivityClass());
+            param.put("TITLE", datas.getTitle());
+            param.put("RESID", datas.getResId());
+            data.add(param);
+        }
+        return data;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // Detach the cached root from its previous container first, otherwise adding it again to a
+        // new one throws because a view can have only one parent.
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 10 is the login check started from the header or the VIP row; result 102
+        // triggers a redraw of the list.
+        if (requestCode == 10) {
+            if (resultCode == 102) {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Assumes onCreate ran, since adapter is only set there.
+        adapter.recycle();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+}

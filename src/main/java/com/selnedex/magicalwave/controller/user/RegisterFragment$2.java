@@ -1,0 +1,21 @@
+package com.selnedex.magicalwave.controller.user;
+
+import bean.Account;
+
+import http.IResult;
+
+class RegisterFragment$2 implements IResult<Account> {
+  final RegisterFragment fragment;
+
+  RegisterFragment$2(RegisterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onSuccess(Account account) {
+  }
+
+  @Override
+  public void onFailure(Exception e) {
+  }
+}

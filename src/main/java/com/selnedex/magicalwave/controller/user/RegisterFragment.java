@@ -1,0 +1,69 @@
+package com.selnedex.magicalwave.controller.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import business.InterfaceBz;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.ta.BaseFragment;
+import com.ta.common.VerifyEmpty;
+import com.selnedex.magicalwave.R;
+
+public class RegisterFragment extends BaseFragment {
+
+    @Bind(R.id.et_account)
+    EditText etAccout;
+
+    @Bind(R.id.et_pwd)
+    EditText etPwd;
+
+    boolean accountChecked;
+    private String[] hints;
+
+    public RegisterFragment() {
+    }
+
+    @Override
+    protected int a() {
+        return R.layout.frag_register;
+    }
+
+    @Override
+    protected String b() {
+        return null;
+    }
+
+    @OnClick(R.id.btn_login)
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_login:
+                if (VerifyEmpty.a(etAccout)) {
+                    if (!accountChecked) {
+                        InterfaceBz.sendRegisterCode(etAccout.getText().toString(), new RegisterFragment$1(this));
+                    }
+                    if(accountChecked && VerifyEmpty.a(new EditText[]{ etPwd}, hints, getActivity())){
+                        InterfaceBz.register(etAccout.getText().toString(), "123456", etPwd.getText().toString(), new RegisterFragment$2(this));
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        hints = new String[]{ etPwd.getHint().toString()};
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ta.common.weibo;
+
+public class Status {
+}

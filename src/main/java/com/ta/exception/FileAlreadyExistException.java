@@ -1,0 +1,10 @@
+package com.ta.exception;
+
+public class FileAlreadyExistException extends TAException {
+
+
+    public FileAlreadyExistException(String detailMessage) {
+        super(detailMessage);
+    }
+
+}

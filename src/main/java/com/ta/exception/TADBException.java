@@ -1,0 +1,9 @@
+package com.ta.exception;
+
+public class TADBException extends Exception {
+
+    public TADBException() {
+        super();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ta.exception;
+
+public class TADBFieldException extends TAException {
+
+    public TADBFieldException() {
+        super();
+    }
+}

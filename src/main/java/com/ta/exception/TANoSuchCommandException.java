@@ -1,0 +1,7 @@
+package com.ta.exception;
+
+public class TANoSuchCommandException extends TAException {
+    public TANoSuchCommandException() {
+        super();
+    }
+}

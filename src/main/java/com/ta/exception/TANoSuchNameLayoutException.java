@@ -1,0 +1,9 @@
+package com.ta.exception;
+
+public class TANoSuchNameLayoutException extends TAException {
+
+    public TANoSuchNameLayoutException() {
+        super();
+    }
+
+}

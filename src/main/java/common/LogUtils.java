@@ -1,0 +1,35 @@
+package common;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	/**
+	 * One global switch. Setting it to false silences every level, including errors.
+	 */
+	public static boolean enabled = true;
+
+	public static void verbose(String tag, String message) {
+		if (enabled) {
+			Log.v(tag, message);
+		}
+	}
+
+	public static void debug(String tag, String message) {
+		if (enabled) {
+			Log.d(tag, message);
+		}
+	}
+
+	public static void info(String tag, String message) {
+		if (enabled) {
+			Log.i(tag, message);
+		}
+	}
+
+	public static void error(String tag, String message) {
+		if (enabled) {
+			Log.e(tag, message);
+		}
+	}
+}

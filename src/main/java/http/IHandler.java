@@ -1,0 +1,7 @@
+package http;
+
+/**
+ * 同时作为请求与结果回调。
+ */
+public interface IHandler<T> extends IRequest, IResult<T> {
+}

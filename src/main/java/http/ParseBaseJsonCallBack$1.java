@@ -1,0 +1,4 @@
+package http;
+
+class ParseBaseJsonCallBack$1 {
+}

@@ -1,0 +1,40 @@
+package me.brirevio.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+public abstract class SimpleRecyclerViewAdapter extends RecyclerViewAdapter {
+
+	public SimpleRecyclerViewAdapter(RecyclerView.Adapter adapter) {
+		// One header slot and one footer slot.
+		super(1, 1, adapter);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent, int viewType) {
+		return a(inflater, parent);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent, int viewType) {
+		return b(inflater, parent);
+	}
+
+	/**
+	 * Empty by default, so subclasses override only what they need.
+	 */
+	@Override
+	public void a(RecyclerView.ViewHolder holder, int position) {
+			// nothing, for overriding only
+	}
+
+	@Override
+	public void b(RecyclerView.ViewHolder holder, int position) {
+		// nothing, for overriding only
+	}
+
+	public abstract RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent);
+
+	public abstract RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent);
+}
