@@ -96,10 +96,10 @@ public class HeartBanner extends Entity {
     }
 
     /**
-     * Built from PoolHelper.baseUrl plus this id; with a null id the query ends in id=null.
+     * Built from PoolHelper.BASE_URL plus this id; with a null id the query ends in id=null.
      */
     public String getWebUrl(){
-        return PoolHelper.baseUrl + "/heart/bannerview?id=" + id;
+        return PoolHelper.BASE_URL + "/heart/bannerview?id=" + id;
     }
 
     /**

@@ -23,13 +23,13 @@ public class AssetDbBz extends Utils<Asset> {
 	}
 
 	public List<Asset> loadAll() {
-		SQLighterDb db = Bootstrap.getInstance().getReadableDb(true);
+		SQLighterDb db = Bootstrap.getInstance().resolveDb(true);
 		List<Asset> result = null;
-		AnOrm<Asset> an = getOrm(db);
-		an.resetQuery();
+		AnOrm<Asset> an = newOrm(db);
+		an.startSelect();
 		an.setOrderBy(" order by id asc");
 		try {
-			Collection<Asset> ca = an.getResult();
+			Collection<Asset> ca = an.getResultList();
 			result = new ArrayList<Asset>(ca);
 			
 		} catch (Exception e) {
@@ -49,13 +49,13 @@ public class AssetDbBz extends Utils<Asset> {
 			return;
 		}
 		SQLighterDb db = Bootstrap.getInstance().getWritableDb();
-		AnOrm<Asset> an = getOrm(db);
+		AnOrm<Asset> an = newOrm(db);
 		try {
 			db.beginTransaction();
 			String sql = "delete from Asset";
 			db.executeChange(sql);
 			for (Asset a : sv) {
-				Utils.insert(an, a);
+				Utils.save(an, a);
 			}
 			db.commitTransaction();
 		} catch (Exception e) {

@@ -25,14 +25,14 @@ public class CategoxyDbBz extends Utils<HeartCategoxy> {
 	}
 
 	public Collection<HeartCategoxy> loadAll() {
-		SQLighterDb db = Bootstrap.getInstance().getReadableDb(true);
+		SQLighterDb db = Bootstrap.getInstance().resolveDb(true);
 		Collection<HeartCategoxy> result = null;
-		AnOrm<HeartCategoxy> an = getOrm(db);
-		an.resetQuery();
+		AnOrm<HeartCategoxy> an = newOrm(db);
+		an.startSelect();
 		// Orders by code, then type, then sort descending within each type.
 		an.setOrderBy("order by code asc ,type asc , sort desc");
 		try {
-			result = an.getResult();
+			result = an.getResultList();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,14 +55,14 @@ public class CategoxyDbBz extends Utils<HeartCategoxy> {
 			return;
 		}
 		SQLighterDb db = Bootstrap.getInstance().getWritableDb();
-		AnOrm<HeartCategoxy> an = getOrm(db);
+		AnOrm<HeartCategoxy> an = newOrm(db);
 		try {
 			long t = System.currentTimeMillis();
 			db.beginTransaction();
 			String sql = "delete from HeartCategoxy";
 			db.executeChange(sql);
 			for (HeartCategoxy a : sv) {
-				Utils.insert(an, a);
+				Utils.save(an, a);
 			}
 			db.commitTransaction();
 			long t1 = System.currentTimeMillis();

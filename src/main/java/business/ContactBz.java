@@ -18,7 +18,7 @@ public class ContactBz {
 
 			@Override
 			public String getUrl() {
-				String url = PoolHelper.baseUrl + "/user/feedback";
+				String url = PoolHelper.BASE_URL + "/user/feedback";
 				return url;
 			}
 
@@ -31,7 +31,7 @@ public class ContactBz {
 				params.put("contact", contact);
 			}
 		};
-		PoolHelper.submit(r, action);
+		PoolHelper.requestJson(r, action);
 	}
 
 }

@@ -57,10 +57,10 @@ public class DbUpgradeBz extends Utils<DbUpgrade> {
 	}
 	private void checkGrade(SQLighterDb db) throws Exception{
 		String sql = "select id, grade from DbUpgrade";
-		SQLighterRs rs = db.executeSelect(sql);
+		SQLighterRs rs = db.query(sql);
 		// Without a grade row, the schema is probed column by column instead of being trusted to a
 		// grade number.
-		if (!rs.next()) {
+		if (!rs.moveToNext()) {
 			// no grade row yet: bring existing tables up to date, then record the grade
 			ensureColumns(db);
 			sql = "INSERT INTO DbUpgrade(grade) values (4)";
@@ -124,8 +124,8 @@ public class DbUpgradeBz extends Utils<DbUpgrade> {
 	private boolean tableExists(String tableName,SQLighterDb db) {
 		boolean result = false;
 		String sql = "SELECT name FROM sqlite_master WHERE type='table' and name='" + tableName + "'";
-		SQLighterRs rs = db.executeSelect(sql);
-		if (rs.next()) {
+		SQLighterRs rs = db.query(sql);
+		if (rs.moveToNext()) {
 			String name = rs.getString(0);
 			LogUtils.info("tableName", name);
 			result = true;
@@ -143,8 +143,8 @@ public class DbUpgradeBz extends Utils<DbUpgrade> {
 
 		boolean result = false;
 		String sql = "SELECT name FROM sqlite_master WHERE name='" + tableName + "' and sql like'%"+columnName+"%'";
-		SQLighterRs rs = db.executeSelect(sql);
-		if (rs.next()) {
+		SQLighterRs rs = db.query(sql);
+		if (rs.moveToNext()) {
 			String name = rs.getString(0);
 			LogUtils.info("tableName", name);
 			result = true;

@@ -31,8 +31,8 @@ public class DictDayBz extends Utils<HeartdayDict> {
 	public HeartdayDict findToday() {
 		HeartdayDict r = null;
 
-		SQLighterDb db = Bootstrap.getInstance().getReadableDb(true);
-		AnOrm<HeartdayDict> an = getOrm(db);
+		SQLighterDb db = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<HeartdayDict> an = newOrm(db);
 		// The compact format drops the colons so the string matches stored start and end times
 		// when compactTimeFormat is set.
 		String formate = "yyyy-MM-dd 00:00:00";
@@ -46,7 +46,7 @@ public class DictDayBz extends Utils<HeartdayDict> {
 		String swhere = "code='daysign' and starttime<='" + now
 				+ "' and endtime>='" + now + "' limit 1";
 		try {
-			r = queryOne(an, swhere);
+			r = findOne(an, swhere);
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -64,14 +64,14 @@ public class DictDayBz extends Utils<HeartdayDict> {
 		if (Constants.isEmpty(sv)) {
 			return;
 		}
-		AnOrm<HeartdayDict> an = getOrm(db);
+		AnOrm<HeartdayDict> an = newOrm(db);
 		try {
 			db.beginTransaction();
-			Collection<HeartdayDict> cos = queryList(an, "code="
+			Collection<HeartdayDict> cos = findList(an, "code="
 					+ quoteLiteral(sv.get(0).getCode()));
 			if (Constants.isEmpty(cos)) {
 				for (HeartdayDict r : sv) {
-					insert(an, r);
+					save(an, r);
 				}
 			} else {
 				List<HeartdayDict> colist = new LinkedList<HeartdayDict>(cos);
@@ -99,7 +99,7 @@ public class DictDayBz extends Utils<HeartdayDict> {
 					}
 
 					if (-1 == remarkCode) {
-						insert(an, r);
+						save(an, r);
 					} else if (1 == remarkCode) {
 						update(an, r);
 					}

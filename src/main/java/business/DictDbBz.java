@@ -79,13 +79,13 @@ public class DictDbBz extends Utils<HeartDict> {
 
 	public HeartDict findBadgeToShow(CompareTime ct, SQLighterDb db) {
 		
-		AnOrm<HeartDict> an = getOrm(db);
+		AnOrm<HeartDict> an = newOrm(db);
 		String wherephrase = "code='badge' and ((start <" + ct.nowTime
 				+ " and start >" + ct.preTime + ") or " + "(end<" + ct.nowDay
 				+ " and end>" + ct.preday + "))";
 		HeartDict r = null;
 		try {
-			r = queryOne(an, wherephrase);
+			r = findOne(an, wherephrase);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -107,11 +107,11 @@ public class DictDbBz extends Utils<HeartDict> {
 				+ time + " and " + time + "<end) or "
 				+ "(start>end and (start<" + time + " or " + time + "<end))) ";
 
-		SQLighterDb db = Bootstrap.getInstance().getReadableDb(true);
-		AnOrm<HeartDict> an = getOrm(db);
+		SQLighterDb db = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<HeartDict> an = newOrm(db);
 
 		try {
-			result = queryList(an, swherePhrase);
+			result = findList(an, swherePhrase);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,12 +123,12 @@ public class DictDbBz extends Utils<HeartDict> {
 	public List<HeartDict> findByCode(String code) {
 		List<HeartDict> result = null;
 	
-		SQLighterDb db = Bootstrap.getInstance().getReadableDb(true);
-		AnOrm<HeartDict> an = getOrm(db);
+		SQLighterDb db = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<HeartDict> an = newOrm(db);
 		Collection<HeartDict> cho = null;
 		
 		try {	
-			cho = queryList(an, " code=" + quoteLiteral(code));
+			cho = findList(an, " code=" + quoteLiteral(code));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,15 +161,15 @@ public class DictDbBz extends Utils<HeartDict> {
 		if (Constants.isEmpty(sv)) {
 			return;
 		}
-		AnOrm<HeartDict> an = getOrm(db);
+		AnOrm<HeartDict> an = newOrm(db);
 		try {
 			db.beginTransaction();
-			Collection<HeartDict> cos = queryList(an, "code="
+			Collection<HeartDict> cos = findList(an, "code="
 					+ quoteLiteral(sv.get(0).getCode()));
 			if (Constants.isEmpty(cos)) {
 				for (HeartDict r : sv) {
 					parseTimeRange(r);
-					insert(an, r);
+					save(an, r);
 				}
 			} else {
 				List<HeartDict> colist = new LinkedList<HeartDict>(cos);
@@ -197,7 +197,7 @@ public class DictDbBz extends Utils<HeartDict> {
 
 					if (-1 == remarkCode) {
 						parseTimeRange(r);
-						insert(an, r);
+						save(an, r);
 					} else if (1 == remarkCode) {
 						parseTimeRange(r);
 						update(an, r);
@@ -241,11 +241,11 @@ public class DictDbBz extends Utils<HeartDict> {
 		}
 		wherephrase += " limit 1";
 
-		SQLighterDb db = Bootstrap.getInstance().getReadableDb(true);
-		AnOrm<HeartDict> an = getOrm(db);
+		SQLighterDb db = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<HeartDict> an = newOrm(db);
 
 		try {
-			r = queryOne(an, wherephrase);
+			r = findOne(an, wherephrase);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -86,19 +86,19 @@ public class DownloadM3u8 {
         StringBuilder builder = new StringBuilder();
         // The builder is shared by all segment callbacks; whatever parse leaves in it is what gets
         // saved as the local playlist.
-        List<String> list = ParseFileCallBack.parse(dirPath, fileName, url, builder);
+        List<String> list = ParseFileCallBack.readPlaylist(dirPath, fileName, url, builder);
         if (list != null) {
-            LogUtils.log("list", list.toString());
+            LogUtils.info("list", list.toString());
             // SuccessNum counts finished segments against the list size, so exactly one callback
             // sees the last success.
             SuccessNum successNum = new SuccessNum(list.size());
             for (String child : list) {
-                String tsName = FileUtils.buildFileName(child, "ts");
+                String tsName = FileUtils.fileNameWithExtension(child, "ts");
                 SegmentCallback callback = new SegmentCallback(this, successNum, builder, child, tsName);
                 FileAsyncRunnable runnable = new FileAsyncRunnable<>(child, dirPath, tsName, callback);
                 // Tasks are grouped under the playlist file name, so all segments of one stream go
                 // to the pool with the same tag.
-                DefaultThreadPool.getInstance().addTask(runnable, fileName);
+                DefaultThreadPool.getInstance().submit(runnable, fileName);
             }
         }
     }
@@ -133,7 +133,7 @@ public class DownloadM3u8 {
             file.setLastModified(System.currentTimeMillis());
             try {
                 FileInputStream stream = new FileInputStream(file);
-                String content = FileUtils.readString(stream);
+                String content = FileUtils.readStreamToString(stream);
                 stream.close();
                 // Any read or parse failure leaves result true, so the directory is wiped and
                 // rewritten.
@@ -146,9 +146,9 @@ public class DownloadM3u8 {
         }
         if (result) {
             //删除当前目录下的文件
-            boolean isDelete = FileUtils.delete(new File(dirPath), false);
-            LogUtils.log("isDelete", isDelete + "");
-            FileUtils.writeFile((timeStamp + "").getBytes(), dirPath, file.getName());
+            boolean isDelete = FileUtils.deleteDirectory(new File(dirPath), false);
+            LogUtils.info("isDelete", isDelete + "");
+            FileUtils.writeBytesToFile((timeStamp + "").getBytes(), dirPath, file.getName());
         }
         return result;
     }

@@ -54,7 +54,7 @@ final class ExpiredCleaner extends AsyncTask<Void, Void, Void> {
                     // Deletion runs after the scan so the listed array is not changed while being
                     // walked.
                     for (File file1 : deleteList) {
-                        FileUtils.delete(file1, true);
+                        FileUtils.deleteDirectory(file1, true);
                     }
                 }
             }

@@ -103,7 +103,7 @@ public class InterfaceBz {
 	public static void loadTagList(final int page, final String state, IResult<List<Source>> listener) {
 		Type type = new TypeToken<SelnedexReslut<List<Source>>>() {
 		}.getType();
-		PoolHelper.request(type, new IDbRequest<List<Source>>() {
+		PoolHelper.requestWithType(type, new IDbRequest<List<Source>>() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/tagslist";
@@ -128,7 +128,7 @@ public class InterfaceBz {
 	public static void uploadPractice(final Practice practice, IResult<Boolean> listener) {
 		Type type = new TypeToken<SelnedexReslut<Boolean>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/uploadPractice";
@@ -164,7 +164,7 @@ public class InterfaceBz {
 	public static void loadPractice(final UserBean bean, final IResult<Practice> listener) {
 		Type type = new TypeToken<SelnedexReslut<HeartPractice>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/getPractice";
@@ -207,7 +207,7 @@ public class InterfaceBz {
 	public static void loadBanners(IResult<List<HeartBanner>> listener) {
 		Type type = new TypeToken<SelnedexReslut<List<HeartBanner>>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/topbanner";
@@ -222,7 +222,7 @@ public class InterfaceBz {
 	public static void loadConfig(IResult<HeartConfig> listener, final String code) {
 		Type type = new TypeToken<SelnedexReslut<HeartConfig>>() {
 		}.getType();
-		PoolHelper.request(type, new ICommonDbRequest<HeartConfig>() {
+		PoolHelper.requestWithType(type, new ICommonDbRequest<HeartConfig>() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/initConfig";
@@ -233,7 +233,7 @@ public class InterfaceBz {
 			}
 
 			@Override
-			public void handleResult(HeartConfig result) {
+			public void saveCommonToDb(HeartConfig result) {
 				// The config is saved first, so it is stored even if building the image list fails
 				// afterwards.
 				new ConfigBz().saveConfig(result);
@@ -277,7 +277,7 @@ public class InterfaceBz {
 					// Each image is downloaded as its own task on the shared pool. Failures are
 					// only logged, and the config has already been saved before any download
 					// starts.
-					DefaultThreadPool.getInstance().execute(fileAsyncRunnable, null);
+					DefaultThreadPool.getInstance().submit(fileAsyncRunnable, null);
 				}
 			}
 		}, listener);
@@ -286,7 +286,7 @@ public class InterfaceBz {
 	public static void loadCourseList(final String courseId, final int page, final ICourceList listener) {
 		Type type = new TypeToken<SelnedexReslut<HeartCourse>>() {
 		}.getType();
-		PoolHelper.request(type, new IDbRequest<HeartCourse>() {
+		PoolHelper.requestWithType(type, new IDbRequest<HeartCourse>() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/courceList";
@@ -316,13 +316,13 @@ public class InterfaceBz {
 				// A null course result is dropped silently, and neither onLoaded nor onFailed is
 				// called for it.
 				if (result != null) {
-					listener.onLoaded(result.getGoods(), result.getCourceList());
+					listener.onSourcesLoaded(result.getGoods(), result.getCourceList());
 				}
 			}
 
 			@Override
 			public void onError(Exception error) {
-				listener.onFailed(error);
+				listener.onError(error);
 			}
 		});
 	}
@@ -330,7 +330,7 @@ public class InterfaceBz {
 	public static void loadSourceList(final String code, final int page, final Long category, final Integer flag, IResult<List<Source>> listener) {
 		Type type = new TypeToken<SelnedexReslut<List<Source>>>() {
 		}.getType();
-		PoolHelper.request(type, new IDbRequest<List<Source>>() {
+		PoolHelper.requestWithType(type, new IDbRequest<List<Source>>() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/list";
@@ -364,7 +364,7 @@ public class InterfaceBz {
 	public static void loadHome(final String code, IResult<List<Source>> listener) {
 		Type type = new TypeToken<SelnedexReslut<List<Source>>>() {
 		}.getType();
-		PoolHelper.request(type, new IDbRequest<List<Source>>() {
+		PoolHelper.requestWithType(type, new IDbRequest<List<Source>>() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/home";
@@ -389,7 +389,7 @@ public class InterfaceBz {
 	public static void postComment(final String contentId, final String comment, final int score, IResult<Boolean> listener) {
 		Type type = new TypeToken<SelnedexReslut<Boolean>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/contentComment";
@@ -410,7 +410,7 @@ public class InterfaceBz {
 	public static void placeOrder(final String price, final String assetId, IResult<Order> listener) {
 		Type type = new TypeToken<SelnedexReslut<Order>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/account/order";
@@ -430,7 +430,7 @@ public class InterfaceBz {
 		LogUtils.info("httphead_login", "register");
 		Type type = new TypeToken<SelnedexReslut<Account>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/account/register";
@@ -455,7 +455,7 @@ public class InterfaceBz {
 		LogUtils.info("httphead_login", "login");
 		Type type = new TypeToken<SelnedexReslut<Account>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/account/login";
@@ -490,7 +490,7 @@ public class InterfaceBz {
 	public static void loadCategories(IResult<List<HeartCategoxy>> listener) {
 		Type type = new TypeToken<SelnedexReslut<List<HeartCategoxy>>>() {
 		}.getType();
-		PoolHelper.request(type, new IDbRequest<List<HeartCategoxy>>() {
+		PoolHelper.requestWithType(type, new IDbRequest<List<HeartCategoxy>>() {
 
 			@Override
 			public String getUrl() {
@@ -514,7 +514,7 @@ public class InterfaceBz {
 	public static void loadGoodsDetail(final String detailId, IResult<Goods> listener) {
 		Type type = new TypeToken<SelnedexReslut<Goods>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/detail";
@@ -531,7 +531,7 @@ public class InterfaceBz {
 	public static void loadAccountAssets(IResult<List<Source>> listener) {
 		Type type = new TypeToken<SelnedexReslut<List<Source>>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithTypeAndFlag(type, new IRequest() {
 
 			@Override
 			public String getUrl() {
@@ -548,7 +548,7 @@ public class InterfaceBz {
 	public static void sendRegisterCode(final String account, IResult<Boolean> listener) {
 		Type type = new TypeToken<SelnedexReslut<Boolean>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/account/sendRegisterYzm";
@@ -566,7 +566,7 @@ public class InterfaceBz {
 	public static void loadMemberAssets(IResult<List<Asset>> listener) {
 		Type type = new TypeToken<SelnedexReslut<List<Asset>>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/memberAssets";
@@ -582,7 +582,7 @@ public class InterfaceBz {
 	public static void loadAccountMember(IResult<AccountMember> listener) {
 		Type type = new TypeToken<SelnedexReslut<AccountMember>>() {
 		}.getType();
-		PoolHelper.request(type, new IRequest() {
+		PoolHelper.requestWithType(type, new IRequest() {
 			@Override
 			public String getUrl() {
 				return PoolHelper.BASE_URL + "/heart/getAccountMember";

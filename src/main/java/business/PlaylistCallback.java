@@ -13,7 +13,7 @@ class PlaylistCallback implements IResult<String> {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
     }
 

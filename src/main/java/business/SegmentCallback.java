@@ -26,8 +26,8 @@ class SegmentCallback implements IResult<String> {
     }
 
     @Override
-    public void onFailure(Exception e) {
-        LogUtils.log("DownloadM3u8", segmentUrl + "-" + e.getMessage());
+    public void onError(Exception e) {
+        LogUtils.info("DownloadM3u8", segmentUrl + "-" + e.getMessage());
     }
 
     @Override
@@ -35,9 +35,9 @@ class SegmentCallback implements IResult<String> {
         // Only the call that completes the count saves the local playlist, which getLocalUrl then
         // reports.
         if (successNum.addNum()) {
-            ParseFileCallBack.save(owner.dirPath, "native_" + owner.fileName, builder.toString());
+            ParseFileCallBack.writeText(owner.dirPath, "native_" + owner.fileName, builder.toString());
         }
-        LogUtils.log("DownloadM3u8===", segmentUrl + "\n" + tsName);
+        LogUtils.info("DownloadM3u8===", segmentUrl + "\n" + tsName);
     }
 
 }

@@ -28,11 +28,11 @@ public class SourceDbBz extends Utils<Source> {
 	private Collection<Source> queryIfromByTag(String tag, AnOrm<Source> anOrm) {
 		Collection<Source> listCache = null;
 		
-		anOrm.i();
-		anOrm.a("ifrom=1 and tags=?", tag);
+		anOrm.startSelect();
+		anOrm.addWhere("ifrom=1 and tags=?", tag);
 
 		try {
-			listCache = anOrm.e();
+			listCache = anOrm.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,22 +48,22 @@ public class SourceDbBz extends Utils<Source> {
 	public Source loadSource(Long id) {
 		Source data = null;
 
-		SQLighterDb database = Bootstrap.a().a(true);
-		AnOrm<Source> anOrm = this.getOrm(database);
+		SQLighterDb database = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<Source> anOrm = this.newOrm(database);
 		try {
 			data = this.findById(anOrm, id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		anOrm.d();
-		database.a(false, true);
+		anOrm.close();
+		database.closeReadable(false, true);
 		return data;
 	}
 
 	//把加载到的Source从参数Database里面取出来
 	public Source loadSource(Long id, SQLighterDb database) {
-		return this.findById(this.getOrm(database), id);
+		return this.findById(this.newOrm(database), id);
 	}
 
 	/**
@@ -73,21 +73,21 @@ public class SourceDbBz extends Utils<Source> {
 	 */
 	public Collection<Source> listByTags(String tag) {
 		Collection<Source> listCache = null;
-		SQLighterDb database = Bootstrap.a().a(true);
-		AnOrm<Source> anOrm = this.getOrm(database);
-		anOrm.i();
-		anOrm.a("tags=?", tag);
+		SQLighterDb database = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<Source> anOrm = this.newOrm(database);
+		anOrm.startSelect();
+		anOrm.addWhere("tags=?", tag);
 		// Rows with flag 2 are left out here; listFinishedByCategory returns only those rows.
-		anOrm.b(" and flag!=2"); //flag为2时，代表完结,
-		anOrm.b(" and ifrom=1");
-		anOrm.c(" order by flag desc,sort desc,id desc");
+		anOrm.addWhere(" and flag!=2"); //flag为2时，代表完结,
+		anOrm.addWhere(" and ifrom=1");
+		anOrm.setOrderBy(" order by flag desc,sort desc,id desc");
 		try {
-			listCache = anOrm.e();
+			listCache = anOrm.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		anOrm.d();
-		database.a(false, true);
+		anOrm.close();
+		database.closeReadable(false, true);
 
 		return listCache;
 	}
@@ -101,19 +101,19 @@ public class SourceDbBz extends Utils<Source> {
 	 */
 	public Collection<Source> listByTagAndFlag(String tag, int flag) {
 		Collection<Source> listCache = null;
-		SQLighterDb database = Bootstrap.a().a(true);
-		AnOrm<Source> anOrm = this.getOrm(database);
-		anOrm.i();
-		anOrm.a("tags=?", tag);
-		anOrm.a(" and flag=?", flag);
-		anOrm.c(" order by flag desc, sort desc,id desc");
+		SQLighterDb database = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<Source> anOrm = this.newOrm(database);
+		anOrm.startSelect();
+		anOrm.addWhere("tags=?", tag);
+		anOrm.addWhere(" and flag=?", flag);
+		anOrm.setOrderBy(" order by flag desc, sort desc,id desc");
 		try {
-			listCache = anOrm.e();
+			listCache = anOrm.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		anOrm.d();
-		database.a(false, true);
+		anOrm.close();
+		database.closeReadable(false, true);
 
 		return listCache;
 	}
@@ -126,19 +126,19 @@ public class SourceDbBz extends Utils<Source> {
 	 */
 	public Collection<Source> listByTagAndCategory(String tag, Long category) {
 		Collection<Source> listCache = null;
-		SQLighterDb database = Bootstrap.a().a(true);
-		AnOrm<Source> anOrm = this.getOrm(database);
-		anOrm.i();
-		anOrm.a("tags=?", tag);
-		anOrm.a(" and category=?", category);
-		anOrm.c(" order by sort desc,id desc");
+		SQLighterDb database = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<Source> anOrm = this.newOrm(database);
+		anOrm.startSelect();
+		anOrm.addWhere("tags=?", tag);
+		anOrm.addWhere(" and category=?", category);
+		anOrm.setOrderBy(" order by sort desc,id desc");
 		try {
-			listCache = anOrm.e();
+			listCache = anOrm.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		anOrm.d();
-		database.a(false, true);
+		anOrm.close();
+		database.closeReadable(false, true);
 
 		return listCache;
 	}
@@ -147,7 +147,7 @@ public class SourceDbBz extends Utils<Source> {
 	 * Any insert failure is thrown to the caller so it can roll back its own transaction.
 	 */
 	public void saveSource(Source source, SQLighterDb sqLighterDb) throws Exception {
-		this.insert(this.getOrm(sqLighterDb), source);
+		this.save(this.newOrm(sqLighterDb), source);
 	}
 
 	/**
@@ -160,16 +160,16 @@ public class SourceDbBz extends Utils<Source> {
 			return;
 		}
 		LogUtils.info("source_method", "updateContentById");
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
 		try {
 			//单引号转义，避免破坏SQL语句
 			String updateSql = "update Source set content='"+(retContent == null ? null : retContent.replace("'", "''"))+"' where id="+source_id;
-			int ret = sqLighterDb.d(updateSql);
+			int ret = sqLighterDb.executeChange(updateSql);
 			LogUtils.info("updateContentById", ret+"");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sqLighterDb.a(false);
+		sqLighterDb.closeWritable(false);
 	}
 
 	/**
@@ -184,10 +184,10 @@ public class SourceDbBz extends Utils<Source> {
 		}
 		LogUtils.info("source_method", "insertOrUpdateList");
 
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
-		AnOrm<Source> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
+		AnOrm<Source> anOrm = this.newOrm(sqLighterDb);
 		try {
-			sqLighterDb.d();
+			sqLighterDb.beginTransaction();
 			Collection<Source> dbList = null;
 
 			if (tag != null) {
@@ -205,7 +205,7 @@ public class SourceDbBz extends Utils<Source> {
 				}
 				Source oldData = this.findById(anOrm, source.getId());
 				if (oldData == null) {
-					this.insert(anOrm, source);
+					this.save(anOrm, source);
 				} else {
 					//判断价格是否变动、课程最新更新时间是否不同，
 					if (oldData.getPaynum() != source.getPaynum() || oldData.getUpdatetime().getTime() != source.getUpdatetime().getTime()) {
@@ -223,23 +223,23 @@ public class SourceDbBz extends Utils<Source> {
 				//本地已有但不在传入列表中的课程，ifrom改为2
 				Iterator<Source> iterator = dbList.iterator();
 				while (iterator.hasNext()) {
-					LogUtils.info("dbchange", ""+sqLighterDb.d("update Source set ifrom = 2 where id=" + iterator.next().getId()));
+					LogUtils.info("dbchange", ""+sqLighterDb.executeChange("update Source set ifrom = 2 where id=" + iterator.next().getId()));
 				}
 			}
 
 			LogUtils.info("listSource", "After_insertOrUpdateList");
-			sqLighterDb.e();
+			sqLighterDb.commitTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				sqLighterDb.f();
+				sqLighterDb.rollbackTransaction();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		anOrm.d();
+		anOrm.close();
 
-		sqLighterDb.a(false);
+		sqLighterDb.closeWritable(false);
 
 	}
 
@@ -250,22 +250,22 @@ public class SourceDbBz extends Utils<Source> {
 	 */
 	public Collection<Source> listByStates(String numId) {
 		Collection<Source> data = null;
-		SQLighterDb sqLighterDb = Bootstrap.a().a(true);
-		AnOrm<Source> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<Source> anOrm = this.newOrm(sqLighterDb);
 
-		anOrm.i();
+		anOrm.startSelect();
 		// Substring match on states, so numId 12 also matches 123. A null numId becomes the text
 		// null in the pattern.
-		anOrm.b("states like '%" + (numId == null ? null : numId.replace("'", "''")) + "%' and flag !=2");
-		anOrm.c(" order by sort desc,id desc");
+		anOrm.addWhere("states like '%" + (numId == null ? null : numId.replace("'", "''")) + "%' and flag !=2");
+		anOrm.setOrderBy(" order by sort desc,id desc");
 		try {
-			data = anOrm.e();
+			data = anOrm.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		anOrm.d();
+		anOrm.close();
 
-		sqLighterDb.a(false, true);
+		sqLighterDb.closeReadable(false, true);
 		return data;
 	}
 
@@ -276,21 +276,21 @@ public class SourceDbBz extends Utils<Source> {
 	 */
 	public Collection<Source> listFinishedByCategory(String category) {
 		Collection<Source> data = null;
-		SQLighterDb sqLighterDb = Bootstrap.a().a(true);
-		AnOrm<Source> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<Source> anOrm = this.newOrm(sqLighterDb);
 
-		anOrm.i();
-		anOrm.a("category=?", category);
-		anOrm.b(" and flag=2");
-		anOrm.c(" order by stage asc,sort desc");
+		anOrm.startSelect();
+		anOrm.addWhere("category=?", category);
+		anOrm.addWhere(" and flag=2");
+		anOrm.setOrderBy(" order by stage asc,sort desc");
 		try {
-			data = anOrm.e();
+			data = anOrm.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		anOrm.d();
+		anOrm.close();
 		LogUtils.info("listSource", data+"");
-		sqLighterDb.a(false, true);
+		sqLighterDb.closeReadable(false, true);
 		return data;
 	}
 

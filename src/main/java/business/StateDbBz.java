@@ -66,11 +66,11 @@ public class StateDbBz extends Utils<State> {
 		CompareTime compareTime = null;
 		String preFlag = null;
 
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
-		AnOrm<State> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
+		AnOrm<State> anOrm = this.newOrm(sqLighterDb);
 
 		try {
-			sqLighterDb.d();
+			sqLighterDb.beginTransaction();
 			String numId = null;
 			if (userBean != null) {
 				numId = userBean.getNumId();
@@ -82,7 +82,7 @@ public class StateDbBz extends Utils<State> {
 				anyState.setNumId(numId);
 				anyState.setSourceId(finishlog.getSourceId());
 				anyState.setFinishItem(finishlog.getSourceSubId());
-				this.insert(anOrm, anyState);
+				this.save(anOrm, anyState);
 			} else if (finishlog.getSourceSubId() != null) {
 				boolean hasUpdated = anyState.addFinishId(Long.valueOf(finishlog.getSourceSubId()));
 				if (hasUpdated) {
@@ -110,19 +110,19 @@ public class StateDbBz extends Utils<State> {
 			} else {
 				compareTime = this.userBz.compareListenTime(finishlog.getCurrentTime(), sqLighterDb);
 			}
-			sqLighterDb.e();
+			sqLighterDb.commitTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (userBean != null) {
 				userBean.setTodayFlag(preFlag);
 			}
 			try {
-				sqLighterDb.f();
+				sqLighterDb.rollbackTransaction();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		anOrm.d();
+		anOrm.close();
 
 		if (userBean != null && userBean.getNumId() != null) {
 			pushPractice(sqLighterDb, userBean);
@@ -133,7 +133,7 @@ public class StateDbBz extends Utils<State> {
 			wdType = new DictDbBz().findBadgeToShow(compareTime, sqLighterDb);
 		}
 		LogUtils.info("compareShowBadge", "" + wdType);
-		sqLighterDb.a(false);
+		sqLighterDb.closeWritable(false);
 		return wdType;
 	}
 
@@ -157,30 +157,30 @@ public class StateDbBz extends Utils<State> {
 	public State findStateByNumAndSource(String sourceId, String numId, AnOrm<State> anOrm) {
 		boolean autoclose = false;
 		if (anOrm == null) {
-			anOrm = this.getOrm(Bootstrap.a().a(true));
+			anOrm = this.newOrm(Bootstrap.getInstance().resolveDb(true));
 			autoclose = true;
 		}
 		State state = null;
 
 		//sql语句部分
-		anOrm.i();
+		anOrm.startSelect();
 		if (numId == null) {
-			anOrm.b("numId is null");
+			anOrm.addWhere("numId is null");
 		} else {
-			anOrm.a("numId=?", numId);
+			anOrm.addWhere("numId=?", numId);
 		}
 		// The leading "and" joins this condition to the numId clause added just before it.
-		anOrm.a("and sourceId=?", sourceId);
+		anOrm.addWhere("and sourceId=?", sourceId);
 
 		try {
 			//取出查询结果中的一条数据
-			state = anOrm.m_();
+			state = anOrm.getSingleResult();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		if (autoclose) {
-			anOrm.h().a(false, true);
+			anOrm.getSqlighterDb().closeReadable(false, true);
 			if (state == null) {
 				state = new State();
 				state.setSourceId(sourceId);
@@ -197,24 +197,24 @@ public class StateDbBz extends Utils<State> {
 	 * 获取本地已购或收藏的Source数据
 	 */
 	public List<Source> listSourcesByFlag(String numId, int flag) {
-		SQLighterDb sqLighterDb = Bootstrap.a().a(true);
-		AnOrm<State> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<State> anOrm = this.newOrm(sqLighterDb);
 		List<Source> ret = new ArrayList<Source>();
 
 		//sql部分
-		anOrm.i();
+		anOrm.startSelect();
 		if (numId == null) {
-			anOrm.b("numId is null");
+			anOrm.addWhere("numId is null");
 		} else {
-			anOrm.a("numId=?", numId);
+			anOrm.addWhere("numId=?", numId);
 		}
 
 		// Grouping by sourceId keeps one State per source, so no Source appears twice in the
 		// result.
-		anOrm.c(" group by sourceId");
+		anOrm.setOrderBy(" group by sourceId");
 		Collection<State> listCache = null;
 		try {
-			listCache = anOrm.e();
+			listCache = anOrm.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -239,9 +239,9 @@ public class StateDbBz extends Utils<State> {
 				}
 			}
 		}
-		anOrm.d();
+		anOrm.close();
 
-		sqLighterDb.a(false, true);
+		sqLighterDb.closeReadable(false, true);
 		return ret;
 	}
 
@@ -249,27 +249,27 @@ public class StateDbBz extends Utils<State> {
 		if (state == null) {
 			return;
 		}
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
-		AnOrm<State> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
+		AnOrm<State> anOrm = this.newOrm(sqLighterDb);
 		try {
-			sqLighterDb.d();
+			sqLighterDb.beginTransaction();
 			// A null id means the row was never saved, so it is inserted; otherwise it is updated.
 			if (state.getId() == null) {
-				this.insert(anOrm, state);
+				this.save(anOrm, state);
 			} else {
 				this.update(anOrm, state);
 			}
-			sqLighterDb.e();
+			sqLighterDb.commitTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				sqLighterDb.f();
+				sqLighterDb.rollbackTransaction();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		anOrm.d();
-		sqLighterDb.a(false);
+		anOrm.close();
+		sqLighterDb.closeWritable(false);
 	}
 
 	/**
@@ -278,9 +278,9 @@ public class StateDbBz extends Utils<State> {
 	 * 在事务中保存practice中的统计和logs记录，成功后把统计写回userBean
 	 */
 	public void savePractice(UserBean userBean, Practice practice) {
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
 		try {
-			sqLighterDb.d();
+			sqLighterDb.beginTransaction();
 
 			String numId = null;
 			if (userBean != null) {
@@ -291,7 +291,7 @@ public class StateDbBz extends Utils<State> {
 
 			// userBean is updated only after the commit succeeds, so a failed save leaves it
 			// unchanged.
-			sqLighterDb.e();
+			sqLighterDb.commitTransaction();
 
 			//把practice中的统计写回userBean
 			if (userBean != null) {
@@ -303,12 +303,12 @@ public class StateDbBz extends Utils<State> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				sqLighterDb.f();
+				sqLighterDb.rollbackTransaction();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		sqLighterDb.a(false);
+		sqLighterDb.closeWritable(false);
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class StateDbBz extends Utils<State> {
 	 * 在已有的State类相关表单中，传入相应sourceId的课程，设置isStored=false
 	 */
 	public void markNotStored(Long sourceId, String numId) {
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
 
 		// An apostrophe in numId is doubled, the same quoting used in SourceDbBz.
 		String where = (numId == null ? "numId is null" : "numId='" + numId.replace("'", "''")
@@ -325,13 +325,13 @@ public class StateDbBz extends Utils<State> {
 		where += " and sourceId='" + sourceId + "'";
 
 		try {
-			int ret = sqLighterDb.d("update State set isStored='false' where " + where);
+			int ret = sqLighterDb.executeChange("update State set isStored='false' where " + where);
 			LogUtils.info("leng", ret+"");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		sqLighterDb.a(false);
+		sqLighterDb.closeWritable(false);
 
 	}
 
@@ -344,10 +344,10 @@ public class StateDbBz extends Utils<State> {
 		if (numId == null || "".equals(numId) || sourceList == null || sourceList.size() == 0) {
 			return;
 		}
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
-		AnOrm<State> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
+		AnOrm<State> anOrm = this.newOrm(sqLighterDb);
 		try {
-			sqLighterDb.d();
+			sqLighterDb.beginTransaction();
 
 			Source source;
 			State state;
@@ -362,7 +362,7 @@ public class StateDbBz extends Utils<State> {
 					state.setIsBuy(true);
 					state.setNumId(numId);
 					state.setSourceId(source.getId() + "");
-					this.insert(anOrm, state);
+					this.save(anOrm, state);
 				} else {
 					if (!state.getIsBuy()) {
 						state.setIsBuy(true);
@@ -374,18 +374,18 @@ public class StateDbBz extends Utils<State> {
 					sourceDb.saveSource(source, sqLighterDb);
 				}
 			}
-			sqLighterDb.e();
+			sqLighterDb.commitTransaction();
 			LogUtils.info("updateVipTime——updateBuyMsg", ""+sourceList.size());
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				sqLighterDb.f();
+				sqLighterDb.rollbackTransaction();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		anOrm.d();
-		sqLighterDb.a(false);
+		anOrm.close();
+		sqLighterDb.closeWritable(false);
 	}
 
 	/**
@@ -394,11 +394,11 @@ public class StateDbBz extends Utils<State> {
 	 *  设置指定sourceId和numId的state的listenTime为现在时刻
 	 */
 	public void recordListenTime(Long sourceId, String numId) {
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
-		AnOrm<State> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
+		AnOrm<State> anOrm = this.newOrm(sqLighterDb);
 
 		try {
-			sqLighterDb.d();
+			sqLighterDb.beginTransaction();
 
 			long nowTime = System.currentTimeMillis();
 			State state = findStateByNumAndSource("" + sourceId, numId, anOrm);
@@ -407,22 +407,22 @@ public class StateDbBz extends Utils<State> {
 				state.setListenTime(nowTime);
 				state.setNumId(numId);
 				state.setSourceId(sourceId + "");
-				this.insert(anOrm, state);
+				this.save(anOrm, state);
 			} else {
 				state.setListenTime(nowTime);
 				this.update(anOrm, state);
 			}
-			sqLighterDb.e();
+			sqLighterDb.commitTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				sqLighterDb.f();
+				sqLighterDb.rollbackTransaction();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		anOrm.d();
-		sqLighterDb.a(false);
+		anOrm.close();
+		sqLighterDb.closeWritable(false);
 
 	}
 
@@ -431,15 +431,15 @@ public class StateDbBz extends Utils<State> {
 	 * 把numId为空的State记录设置为传入的numId
 	 */
 	public void assignNumId(String numId) {
-		SQLighterDb sqLighterDb = Bootstrap.a().b();
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
 		try {
 			// A null numId writes the text null, so the rows no longer match "numId is null".
-			int ret =  sqLighterDb.d("update State set numId='" + (numId == null ? null : numId.replace("'", "''")) + "' where numId is null ");
+			int ret =  sqLighterDb.executeChange("update State set numId='" + (numId == null ? null : numId.replace("'", "''")) + "' where numId is null ");
 			LogUtils.info("leng", ret+"");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sqLighterDb.a(false);
+		sqLighterDb.closeWritable(false);
 	}
 
 	/**
@@ -448,23 +448,23 @@ public class StateDbBz extends Utils<State> {
 	 * 按照listenTime从新到旧进行排序，返回当前用户的学习记录
 	 */
 	public List<Source> listRecentSources(String numId) {
-		SQLighterDb sqLighterDb = Bootstrap.a().a(true);
-		AnOrm<State> anOrm = this.getOrm(sqLighterDb);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().resolveDb(true);
+		AnOrm<State> anOrm = this.newOrm(sqLighterDb);
 
-		anOrm.i();
+		anOrm.startSelect();
 		if (numId == null) {
-			anOrm.b("numId is null");
+			anOrm.addWhere("numId is null");
 		} else {
-			anOrm.a("numId=?", numId);
+			anOrm.addWhere("numId=?", numId);
 		}
 
-		anOrm.b(" and listenTime is not null ");
-		anOrm.c(" order by listenTime desc ");
+		anOrm.addWhere(" and listenTime is not null ");
+		anOrm.setOrderBy(" order by listenTime desc ");
 		Collection<State> listState = null;
 		List<Source> ret = new ArrayList<Source>();
 
 		try {
-			listState = anOrm.e();
+			listState = anOrm.getResultList();
 			if (listState != null) {
 				for (State state : listState) {
 					try {
@@ -481,9 +481,9 @@ public class StateDbBz extends Utils<State> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		anOrm.d();
+		anOrm.close();
 
-		sqLighterDb.a(false, true);
+		sqLighterDb.closeReadable(false, true);
 		return ret;
 	}
 
@@ -496,24 +496,24 @@ public class StateDbBz extends Utils<State> {
 	 */
 	public Practice loadPractice(String numId) {
 		Practice practice = new Practice();
-		SQLighterDb sqLighterDb = Bootstrap.a().a(true);
+		SQLighterDb sqLighterDb = Bootstrap.getInstance().resolveDb(true);
 		try {
 			// The reads run inside a transaction so the logs and the statistics come from one
 			// consistent view.
-			sqLighterDb.d();
+			sqLighterDb.beginTransaction();
 			//从Finishlog表中查询数据
 			practice.setLogs(stateFinishDb.listLogs(numId, sqLighterDb));
 			userBz.fillPractice(practice, numId, sqLighterDb);
-			sqLighterDb.e();
+			sqLighterDb.commitTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				sqLighterDb.f();
+				sqLighterDb.rollbackTransaction();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		sqLighterDb.a(false, true);
+		sqLighterDb.closeReadable(false, true);
 		return practice;
 	}
 }

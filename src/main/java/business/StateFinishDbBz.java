@@ -29,24 +29,24 @@ public class StateFinishDbBz extends Utils<Finishlog> {
 		boolean autoclose = false;
 		//若orm传入为null，则先创建新的orm
 		if (orm == null) {
-			orm = this.getOrm(Bootstrap.a().a(true));
+			orm = this.newOrm(Bootstrap.getInstance().resolveDb(true));
 			autoclose = true;
 		}
 
 		Finishlog data;
-		orm.i();
+		orm.startSelect();
 		if (numId == null) {
-			orm.b("numId is null");
+			orm.addWhere("numId is null");
 		} else {
-			orm.a("numId=?", numId);
+			orm.addWhere("numId=?", numId);
 		}
-		orm.a(" and sourceId=?", sourceId);
-		orm.a(" and sourceSubId=?", sourceSubId);
+		orm.addWhere(" and sourceId=?", sourceId);
+		orm.addWhere(" and sourceSubId=?", sourceSubId);
 
-		data = orm.m_();
+		data = orm.getSingleResult();
 
 		if (autoclose) {
-			orm.h().a(false, true);
+			orm.getSqlighterDb().closeReadable(false, true);
 		}
 		return data;
 	}
@@ -59,27 +59,27 @@ public class StateFinishDbBz extends Utils<Finishlog> {
 	 * 按lastFinishDate倒序返回numId的记录，top不为0时只取前20条
 	 */
 	public List<Finishlog> listRecentLogs(String numId, int top, SQLighterDb database) {
-		AnOrm<Finishlog> anOrm = this.getOrm(database);
-		anOrm.i();
+		AnOrm<Finishlog> anOrm = this.newOrm(database);
+		anOrm.startSelect();
 		if (numId == null) {
-			anOrm.b("numId is null");
+			anOrm.addWhere("numId is null");
 		} else {
-			anOrm.a("numId=?", numId);
+			anOrm.addWhere("numId=?", numId);
 		}
 
 		// The top value only switches the limit on; any nonzero value limits the result to 20
 		// rows, and 0 means no limit.
-		anOrm.c(" order by lastFinishDate desc ");
+		anOrm.setOrderBy(" order by lastFinishDate desc ");
 		if (top != 0) {
-			anOrm.c(" limit 20 ");
+			anOrm.setOrderBy(" limit 20 ");
 		}
 
 		List<Finishlog> ret = null;
-		Collection<Finishlog> listCache = anOrm.e();
+		Collection<Finishlog> listCache = anOrm.getResultList();
 		if (listCache != null) {
 			ret = new ArrayList<Finishlog>(listCache);
 		}
-		anOrm.d();
+		anOrm.close();
 
 		return ret;
 	}
@@ -97,7 +97,7 @@ public class StateFinishDbBz extends Utils<Finishlog> {
 	public void saveFinishlog(Finishlog finishlog, String numId, SQLighterDb database) throws Exception {
 
 		LogUtils.info("updateMusicCompletion", finishlog+"="+numId);
-		AnOrm<Finishlog> anOrm = this.getOrm(database);
+		AnOrm<Finishlog> anOrm = this.newOrm(database);
 
 		// An existing log for the same numId, source and subitem is updated; the counts go up and
 		// the date is reset.
@@ -107,7 +107,7 @@ public class StateFinishDbBz extends Utils<Finishlog> {
 			finishlog.addListenerTime();
 			finishlog.addListernerNum();
 			finishlog.setLastFinishDate(new Date());
-			this.insert(anOrm, finishlog);
+			this.save(anOrm, finishlog);
 		} else {
 			anyFinishlog.setFlag(finishlog.getFlag());
 			anyFinishlog.addListernerNum();
@@ -118,7 +118,7 @@ public class StateFinishDbBz extends Utils<Finishlog> {
 			this.update(anOrm, anyFinishlog);
 		}
 
-		anOrm.d();
+		anOrm.close();
 
 	}
 
@@ -130,11 +130,11 @@ public class StateFinishDbBz extends Utils<Finishlog> {
 	public void saveLogs(Practice data, SQLighterDb database) throws Exception {
 		List<Finishlog> logs = data.getLogs();
 		if (logs != null && logs.size() > 0) {
-			AnOrm<Finishlog> anOrm = this.getOrm(database);
+			AnOrm<Finishlog> anOrm = this.newOrm(database);
 			for (Finishlog finishlog : logs) {
-				this.insert(anOrm, finishlog);
+				this.save(anOrm, finishlog);
 			}
-			anOrm.d();
+			anOrm.close();
 		}
 
 	}

@@ -57,11 +57,9 @@ public class FileUtils {
 	 */
 	public static boolean deleteDirectory(File path, boolean deleteFromParent) {
 		boolean result = true;
-		SecurityManager checker = new SecurityManager();
 		if (path == null) {
 			return false;
 		}
-		checker.checkDelete(path.getAbsolutePath());
 		if (path.isDirectory()) {
 			String[] list = path.list();
 			try {

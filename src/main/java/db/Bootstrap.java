@@ -49,7 +49,7 @@ public class Bootstrap {
 		this.pool = pool;
 	}
 
-	public SQLighterDb getDb() {
+	public SQLighterDb getWritableDb() {
 		return resolveDb(false);
 	}
 

@@ -96,13 +96,16 @@ public class Utils<T extends Entity> {
 	 * released with setInUse(false) so a waiting queue caller can proceed.
 	 */
 	public  AnOrm<T> createTable() throws Exception{
-		SQLighterDb db = Bootstrap.getInstance().getDb();
-		AnOrm<T> orm = newOrm(db);
-		defineIdColumn(orm);
-		String string = orm.getTable().getCreateSql();
-		db.insert(string);
-		orm.afterCreateTable();
-		db.setInUse(false);
-		return orm;
+		SQLighterDb db = Bootstrap.getInstance().getWritableDb();
+		try {
+			AnOrm<T> orm = newOrm(db);
+			defineIdColumn(orm);
+			String string = orm.getTable().getCreateSql();
+			db.insert(string);
+			orm.afterCreateTable();
+			return orm;
+		} finally {
+			db.setInUse(false);
+		}
 	}
 }

@@ -257,5 +257,10 @@ public class AsyncBaseRunnable<T> implements Serializable,Runnable {
 		}
 		
 	}
-    private native void onSuccessList(T result, IResult callback) ;
+    /**
+     * 把结果交给回调
+     */
+    private void onSuccessList(T result, IResult callback) {
+        callback.onSuccess(result);
+    }
 }

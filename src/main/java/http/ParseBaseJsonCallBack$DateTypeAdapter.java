@@ -28,7 +28,7 @@ class ParseBaseJsonCallBack$DateTypeAdapter implements JsonDeserializer, JsonSer
   {
     if (paramJsonElement != null)
     {
-      long l = paramJsonElement.d();
+      long l = paramJsonElement.getAsLong();
       return new Date(l);
     }
     return null;

@@ -21,8 +21,8 @@ public class ParseBaseJsonCallBack<T> implements IParse<T>{
 	public static Gson getGson() {
 		if (gson == null) {
 			GsonBuilder builder = new GsonBuilder();
-			builder.a(Date.class, new ParseBaseJsonCallBack$DateTypeAdapter());
-			gson = builder.a();
+			builder.registerTypeAdapter(Date.class, new ParseBaseJsonCallBack$DateTypeAdapter());
+			gson = builder.create();
 		}
 		return gson;
 	}
@@ -34,7 +34,7 @@ public class ParseBaseJsonCallBack<T> implements IParse<T>{
         LogUtils.info("Json", json);
         cl = getEntityType();
         gson = getGson();
-        T result = gson.a(json, cl);
+        T result = gson.fromJson(json, cl);
 		return result;
 	}
 

@@ -6,7 +6,7 @@ public class PoolHelper {
     /**
      * Static and shared: setBaseUrl changes it for every later reader.
      */
-    public static String baseUrl = "http://backend.example";
+    public static String BASE_URL = "http://backend.example";
 
 
     /**
@@ -26,7 +26,7 @@ public class PoolHelper {
 
 
     public static void setBaseUrl(String baseUrl) {
-        PoolHelper.baseUrl = baseUrl;
+        PoolHelper.BASE_URL = baseUrl;
     }
 
     /**

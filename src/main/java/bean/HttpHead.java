@@ -1,4 +1,6 @@
-package com.selnedex.web.api.model;
+package bean;
+
+import http.ParseBaseJsonCallBack;
 
 import java.io.Serializable;
 
@@ -32,6 +34,22 @@ public class HttpHead implements Serializable {
 	 * Filled from the request; it is kept alongside the token and user id.
 	 */
 	private String signature;
+
+	private static HttpHead instance;
+
+	/**
+	 * The one header the app sends with every request; the application fills it at start.
+	 */
+	public static synchronized HttpHead getInstance() {
+		if (instance == null) {
+			instance = new HttpHead();
+		}
+		return instance;
+	}
+
+	public String toJson() {
+		return ParseBaseJsonCallBack.getGson().toJson(this);
+	}
 
 	public String getAccount() {
 		return account;

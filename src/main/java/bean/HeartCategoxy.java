@@ -1,14 +1,11 @@
-package com.selnedex.db.model;
+package bean;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Category node; parentid links a category to its parent category.
  */
-public class HeartCategoxy implements Serializable{
-	private static final long serialVersionUID = 1L;
-	
+public class HeartCategoxy extends Entity {
 	//禅与生活代码
 	public static final String changCategoxy="zen";
 	/**
