@@ -43,6 +43,8 @@ import com.selnedex.magicalwave.R;
 import com.selnedex.magicalwave.WaveAppliction;
 import com.selnedex.magicalwave.controller.detail.SharedActivity;
 
+import http.PoolHelper;
+
 import java.io.File;
 import java.util.Date;
 
@@ -260,7 +262,7 @@ public class MusicActivity extends BaseNewActivity {
         music = new Music("http://devimages.apple.com/iphone/samples/bipbop/gear1/prog_index.m3u8");
         music.setPicPath(source.getPics());
         music.setId(source.getId());
-        music.setMusicPath("http://api.example/heart/play");
+        music.setMusicPath(PoolHelper.BASE_URL + "/heart/play");
         // The father's transfer time is later compared against the cached copy to decide whether a
         // refresh is needed.
         music.setTransTime(sourceFather.getTransftime().getTime());
