@@ -136,6 +136,14 @@ public class BackendServer {
                 }
                 return;
             }
+            case "/heart/version": {
+                // the newest version, when it is newer than the one in the request header
+                JsonObject head = header(ex);
+                JsonObject version = data.getAsJsonObject("version");
+                long current = head != null && head.has("appVersion") ? head.get("appVersion").getAsLong() : 0;
+                reply(ex, version.get("version").getAsLong() > current ? version : new Failure(404, "已是最新版本"));
+                return;
+            }
             default:
                 reply(ex, api(path, p, user(ex, p)));
         }
@@ -184,8 +192,6 @@ public class BackendServer {
                 return data.get("config");
             case "/heart/memberAssets":
                 return array("assets");
-            case "/heart/version":
-                return data.get("version");
             case "/heart/contentComment":
                 comments.add(record(p, account));
                 return true;
@@ -340,9 +346,8 @@ public class BackendServer {
     private String user(HttpExchange ex, Map<String, String> p) {
         String token = p.get("token");
         String account = p.get("account");
-        String ua = ex.getRequestHeaders().getFirst("User-Agent");
-        if (ua != null && ua.startsWith("{")) {
-            JsonObject head = JsonParser.parseString(ua).getAsJsonObject();
+        JsonObject head = header(ex);
+        if (head != null) {
             if (token == null && head.has("token")) {
                 token = str(head, "token");
             }
@@ -354,6 +359,12 @@ public class BackendServer {
             return tokens.get(token);
         }
         return account != null && accounts.containsKey(account) ? account : null;
+    }
+
+    /** The app's HttpHead, sent as JSON in the User-Agent header. */
+    private static JsonObject header(HttpExchange ex) {
+        String ua = ex.getRequestHeaders().getFirst("User-Agent");
+        return ua != null && ua.startsWith("{") ? JsonParser.parseString(ua).getAsJsonObject() : null;
     }
 
     // ---------------------------------------------------------------- audio

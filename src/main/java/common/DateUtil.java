@@ -99,4 +99,12 @@ public class DateUtil {
 		return dt;
 	}
 	
+	/**
+	 * A length in ms as mm:ss, e.g. 65000 gives "01:05".
+	 */
+	public static String formatDuration(long millis) {
+		long seconds = millis / 1000;
+		return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+	}
+
 }

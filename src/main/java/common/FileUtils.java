@@ -1,9 +1,11 @@
 package common;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,6 +109,57 @@ public class FileUtils {
 			}
 		}
 		return writeResult;
+	}
+
+	/**
+	 * Keeps text in the app's files folder under name.
+	 */
+	public static boolean writeFile(Context context, String name, String text) {
+		try {
+			return writeBytesToFile(text.getBytes("UTF-8"), context.getFilesDir().getAbsolutePath(), name);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Text kept by writeFile, or null when there is none.
+	 */
+	public static String readFile(Context context, String name) {
+		File file = new File(context.getFilesDir(), name);
+		if (!file.exists()) {
+			return null;
+		}
+		try {
+			FileInputStream in = new FileInputStream(file);
+			try {
+				return readStreamToString(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public static boolean copyFile(Context context, String from, String to) {
+		try {
+			FileInputStream in = new FileInputStream(from);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+				File target = new File(to);
+				return writeBytesToFile(out.toByteArray(), target.getParent(), target.getName());
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 }

@@ -10,10 +10,6 @@ import backend.BackendServer;
 import bean.Account;
 import bean.Source;
 
-import com.selnedex.magicalwave.platform.DbPoolImpl;
-
-import db.Bootstrap;
-
 import http.DefaultThreadPool;
 import http.IResult;
 import http.PoolHelper;
@@ -27,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendRequestsTest {
@@ -64,7 +59,6 @@ public class BackendRequestsTest {
 
     @Before
     public void setUp() throws Exception {
-        Bootstrap.getInstance().setPool(new DbPoolImpl(RuntimeEnvironment.getApplication()));
         server = BackendServer.start();
         PoolHelper.setBaseUrl(server.getBaseUrl());
     }

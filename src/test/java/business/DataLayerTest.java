@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
+import android.os.AsyncTask;
 
 import bean.Finishlog;
 import bean.HeartDict;
@@ -16,8 +16,6 @@ import bean.Source;
 import bean.State;
 
 import com.google.gson.reflect.TypeToken;
-import com.selnedex.magicalwave.platform.DbPoolImpl;
-
 import db.Bootstrap;
 import db.SQLighterDb;
 import db.SQLighterRs;
@@ -31,27 +29,37 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import bean.SelnedexReslut;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import orm.AnObjectImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
-    @Before
-    public void setUp() {
-        // what WaveAppliction.initDatabase sets up
-        Application app = RuntimeEnvironment.getApplication();
-        Bootstrap.getInstance().setPool(new DbPoolImpl(app));
-        AnObjectImpl.setSetConverter(new AnObjectImpl.JsonSimpleSetConverter());
-        AnObjectImpl.setGetConverter(new AnObjectImpl.JsonSimpleGetConverter());
+    /** The upgrade the application started in the background has run. */
+    static void awaitStartUpgrade() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    /** An install of an old version: tables without the later columns. */
+    static void oldTables(SQLighterDb db) throws Exception {
+        for (String table : new String[] {"Source", "UserBean", "DbUpgrade"}) {
+            db.executeChange("drop table if exists " + table);
+        }
+        db.executeChange("create table Source (id integer primary key, name text)");
+        db.executeChange("create table UserBean (id integer primary key, numId text)");
     }
 
     static Source source(long id, String tags, int flag, int sort) {
@@ -158,9 +166,9 @@ public class DataLayerTest {
 
     @Test
     public void upgradeAddsMissingColumnsOnce() throws Exception {
+        awaitStartUpgrade();
         SQLighterDb db = Bootstrap.getInstance().getWritableDb();
-        db.executeChange("create table Source (id integer primary key, name text)");
-        db.executeChange("create table UserBean (id integer primary key, numId text)");
+        oldTables(db);
         db.closeWritable(false);
 
         DbUpgradeBz upgrade = new DbUpgradeBz();
@@ -180,9 +188,9 @@ public class DataLayerTest {
 
     @Test
     public void upgradeFromAnOldGradeRunsItsSteps() throws Exception {
+        awaitStartUpgrade();
         SQLighterDb db = Bootstrap.getInstance().getWritableDb();
-        db.executeChange("create table Source (id integer primary key, name text)");
-        db.executeChange("create table UserBean (id integer primary key, numId text)");
+        oldTables(db);
         db.executeChange("create table DbUpgrade (id integer primary key, grade integer)");
         db.executeChange("insert into DbUpgrade (grade) values (2)");
         db.closeWritable(false);

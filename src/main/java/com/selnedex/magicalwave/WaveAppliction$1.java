@@ -25,10 +25,10 @@ class WaveAppliction$1 implements Runnable {
   // Opens the screen chosen by the push payload's "type": 0 launcher, 1/2 source, 3 web page.
   @Override
   public void run() {
-    LogUtils.info("handleNotice", this.message.g + "-" + this.message.h + "-" + this.message.n + "-" + this.message.u);
+    LogUtils.info("handleNotice", this.message.title + "-" + this.message.text + "-" + this.message.custom + "-" + this.message.extra);
     // Messages with no extra map are ignored and open nothing.
-    if (this.message.u != null) {
-      Map<String, String> arg = this.message.u;
+    if (this.message.extra != null) {
+      Map<String, String> arg = this.message.extra;
 
       try {
         String type = arg.get("type");
@@ -51,7 +51,7 @@ class WaveAppliction$1 implements Runnable {
           String sourceId = arg.get("sourceId");
           // The source id must be non-empty and numeric; otherwise the launcher opens instead.
           if (!TAStringUtils.isEmpty(sourceId) && TAStringUtils.isNumeric(sourceId)) {
-            this.application.prepareSourceIntent(typeInt, activityIntent, sourceId, this.message.g, this.message.h);
+            this.application.prepareSourceIntent(typeInt, activityIntent, sourceId, this.message.title, this.message.text);
           } else {
             WaveAppliction.applyLauncherIntent(this.application, activityIntent);
           }

@@ -55,7 +55,7 @@ public class WaveAppliction extends CommonNewApplication {
     }
 
     private void initMediaCaches() {
-        ImageHelper.init(this);
+        ImageHelper.warmUp(this);
         File musicCache = TAExternalOverFroyoUtils.getDiskCacheRootDir(this, "lezhi/music");
         // Removes expired entries from the music cache; the age limit passed is 30.
         DownloadM3u8.clearExpired(musicCache.getAbsolutePath(), 30);
@@ -63,7 +63,7 @@ public class WaveAppliction extends CommonNewApplication {
 
     private void initDatabase() {
         DbPoolImpl dbPool = new DbPoolImpl(this);
-        Bootstrap.getInstance().setDbPool(dbPool);
+        Bootstrap.getInstance().setPool(dbPool);
         AnObjectImpl.setSetConverter(new AnObjectImpl.JsonSimpleSetConverter());
         AnObjectImpl.setGetConverter(new AnObjectImpl.JsonSimpleGetConverter());
         // The upgrade runs in the background, so init does not wait for it to finish.

@@ -9,15 +9,17 @@ import com.ta.CommonNewApplication;
 import com.ta.entity.WXBean;
 import com.ta.entity.WxUser;
 import com.ta.util.bitmap.TAResizerBitmapHandler;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.net.URL;
 import java.util.Map;
+
+import common.LogUtils;
 
 import http.IHandler;
 import http.PoolHelper;
@@ -58,7 +60,7 @@ public class WXHelper {
         // the calling thread.
         if (StringUtils.isEmpty(imageUrl)) {
             Bitmap thumbBmp = BitmapFactory.decodeResource(
-                    application.getResources(), application.getIconResId());
+                    application.getResources(), application.getIconRes());
             msg.setThumbImage(thumbBmp);
             sendMessage(scene, msg);
         } else {
@@ -77,7 +79,7 @@ public class WXHelper {
                             msg.setThumbImage(thumbBmp);
                         } catch (Exception ex) {
                             Bitmap thumbBmp = BitmapFactory.decodeResource(
-                                    application.getResources(), application.getIconResId());
+                                    application.getResources(), application.getIconRes());
                             msg.setThumbImage(thumbBmp);
                         }
                     } else if (imageUrl.startsWith("file")) {
@@ -87,7 +89,7 @@ public class WXHelper {
                         // A null result from decoding or compression falls back to the app icon.
                         if (bm == null) {
                             bm = BitmapFactory.decodeResource(
-                                    application.getResources(), application.getIconResId());
+                                    application.getResources(), application.getIconRes());
                         }
                         msg.setThumbImage(bm);
                     }
@@ -171,7 +173,7 @@ public class WXHelper {
             public void onSuccess(WXBean result) {
                 PreferencesUtils.putString(context, "WX_token",
                         result.getAccess_token());
-                PreferencesUtils.getLong2(context, "WX_expires",
+                PreferencesUtils.putLong(context, "WX_expires",
                         result.getExpires_in());
                 PreferencesUtils.putString(context, "WX_openID",
                         result.getOpenid());

@@ -9,9 +9,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ta.CommonApplication;
-import com.ta.util.http.FileHttpResponseHandler;
 import com.thinkandroid.lib.R;
+
+import common.FileUtils;
+
+import http.DefaultThreadPool;
+import http.FileAsyncRunnable;
+import http.IResult;
 
 import java.io.File;
 
@@ -45,27 +49,23 @@ public class WebDialog extends Dialog implements View.OnClickListener {
             fileName += ".jpg";
         }
 
-        // Remote images are downloaded through the application's HTTP client. On success the file
-        // is passed to scanMediaFile.
+        // Remote images are downloaded by the app's file downloader. On success the file is passed
+        // to scanMediaFile.
         if (url.startsWith("http")) {
-            ((CommonApplication) getContext().getApplicationContext()).getHttpClient().download(
-                    url,
-                    new FileHttpResponseHandler(url, CameraUtils.PHOTO_DIR,
-                            fileName) {
+            DefaultThreadPool.getInstance().execute(new FileAsyncRunnable<String>(url, CameraUtils.PHOTO_DIR,
+                    fileName, new IResult<String>() {
                         @Override
-                        public void onSuccess(String arg0) {
-                            super.onSuccess(arg0);
-                            ImageUtils.scanMediaFile(WebDialog.this.getContext(), getDownloadedFile()
-                                    .getAbsolutePath());
+                        public void onSuccess(String result) {
+                            ImageUtils.scanMediaFile(WebDialog.this.getContext(),
+                                    CameraUtils.PHOTO_DIR + File.separator + fileName);
                             ToastUtil.show(WebDialog.this.getContext(), "保存成功");
                         }
 
                         @Override
-                        public void onFailure(Throwable arg0, String arg1) {
-                            super.onFailure(arg0, arg1);
+                        public void onError(Exception e) {
                             ToastUtil.show(WebDialog.this.getContext(), "下载失败");
                         }
-                    });
+                    }));
         } else if (url.startsWith("file")) {
             // Local files are copied on a background thread, and only while external storage is
             // mounted. The target directory is created first if needed.

@@ -30,7 +30,7 @@ class RecyclerViewAdapter$OnReachThresholdTask extends AsyncTask {
 		EndlessAdapter adapter = a.get();
 		EndlessAdapter.OnEndlessListener listener = b.get();
 		if ((adapter != null) && (listener != null)) {
-			listener.a(adapter);
+			listener.onEndless(adapter);
 		}
 	}
 	/**

@@ -88,7 +88,7 @@ public abstract class RecyclerViewAdapter extends BaseAdapter implements Endless
         // Only GONE switches to the blank type. INVISIBLE keeps the normal type.
         return (a(position, Constants.Type.HEADER) == View.GONE)
                 || (a(getItemCount() - position - 1, Constants.Type.FOOTER) == View.GONE)
-                ? BaseAdapter.ItemViewType.BLANK.a() : super.getItemViewType(position);
+                ? BaseAdapter.ItemViewType.BLANK.getValue() : super.getItemViewType(position);
     }
 
     @Override

@@ -12,12 +12,12 @@ public abstract class SimpleRecyclerViewAdapter extends RecyclerViewAdapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
 		return a(inflater, parent);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
 		return b(inflater, parent);
 	}
 
@@ -25,12 +25,12 @@ public abstract class SimpleRecyclerViewAdapter extends RecyclerViewAdapter {
 	 * Empty by default, so subclasses override only what they need.
 	 */
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 			// nothing, for overriding only
 	}
 
 	@Override
-	public void b(RecyclerView.ViewHolder holder, int position) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// nothing, for overriding only
 	}
 

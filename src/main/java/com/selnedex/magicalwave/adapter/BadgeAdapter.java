@@ -63,10 +63,10 @@ public class BadgeAdapter extends AdapterBase<HeartDict, BadgeHolder> {
         String url = weekFlag == null || weekFlag == 0 ? item.getType() : item.getUrl();
         String fileName = FileUtils.fileNameWithExtension(url, "jpg");
         // Try the locally cached badge first; the callback falls back to the remote url.
-        this.imageHelper.displayWithCallback(holder.badgeIcon, this.cacheDir.getAbsolutePath() + File.separator + fileName, new BadgeAdapter$1(this, holder, url));
+        this.imageHelper.display(holder.badgeIcon, this.cacheDir.getAbsolutePath() + File.separator + fileName, new BadgeAdapter$1(this, holder, url));
     }
 
     public void clearCache() {
-        imageHelper.clearCache();
+        imageHelper.release();
     }
 }

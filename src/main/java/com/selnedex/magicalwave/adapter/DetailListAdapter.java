@@ -15,7 +15,7 @@ import com.selnedex.magicalwave.adapter.holder.IndexLvHolder;
 import java.util.List;
 
 public class DetailListAdapter extends AdapterBase<Source, IndexLvHolder> {
-    private ImageHelper imageHelper;
+    protected ImageHelper imageHelper;
 
     public DetailListAdapter(Context context, List<Source> items) {
         super(context, items);

@@ -44,7 +44,7 @@ public class FindFragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void recycleImages() {
-        imageHelper.recycle();
+        imageHelper.release();
     }
 
     /**

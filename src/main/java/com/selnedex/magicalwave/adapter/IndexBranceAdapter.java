@@ -117,11 +117,11 @@ public class IndexBranceAdapter extends RecyclerView.Adapter {
     }
 
     public void recycleImages() {
-        imageHelper.recycle();
+        imageHelper.release();
     }
 
     protected void onSourceClick(Source source) {
-        imageHelper.load(source.getImg());
+        imageHelper.cacheBitmap(source.getImg());
     }
 
     public void bindHolder(IndexHolder holder, int position) {

@@ -85,7 +85,7 @@ public class LodingActivity extends BaseNewActivity {
 			img = day  ? R.drawable.splash : R.drawable.splash_night;
 			// Decoded to at most 1200x1200 to keep memory use down; the bitmap is recycled in
 			// onDestroy.
-			bitmap = TAResizerBitmapHandler.a(getResources(), img, 1200, 1200);
+			bitmap = TAResizerBitmapHandler.decodeSampledResource(getResources(), img, 1200, 1200);
 			if(img == R.drawable.splash_night){
 				// Channel "102" gets its own mask images; every other channel uses the yx set.
 				maskView.setImageResource("102".equals(channel) ? R.mipmap.splash_night_mask : R.mipmap.splash_night_yx_mask);
@@ -94,8 +94,8 @@ public class LodingActivity extends BaseNewActivity {
 			}
 		}else{
 			maskView.setImageResource("102".equals(channel) ? R.mipmap.splash_mask : R.mipmap.splash_yx_mask);
-			PreferencesUtils.a(this, "bgpicture", filePath);
-			bitmap = TAResizerBitmapHandler.b(filePath, 1200, 1200);
+			PreferencesUtils.putString(this, "bgpicture", filePath);
+			bitmap = TAResizerBitmapHandler.decodeSampledFile(filePath, 1200, 1200);
 		}
 		
 		// The mask is set but left hidden.
@@ -109,9 +109,9 @@ public class LodingActivity extends BaseNewActivity {
 	}
 
 	private void loadConfig(){
-		guideFirst = PreferencesUtils.b(this, "guide_first", false);
+		guideFirst = PreferencesUtils.getBoolean(this, "guide_first", false);
 		// The same folder is used by scene choice and by config loading below.
-		File config = TAExternalOverFroyoUtils.b(getApplicationContext(), "lezhi/index");
+		File config = TAExternalOverFroyoUtils.getDiskCacheRootDir(getApplicationContext(), "lezhi/index");
 		if(guideFirst){
 			new ConfigBz().chooseScencePic(config.getAbsolutePath(), new ChooseScence() {
 				
@@ -152,7 +152,7 @@ public class LodingActivity extends BaseNewActivity {
 			}
 
 			@Override
-			public void onFail(Exception e) {
+			public void onError(Exception e) {
 				LogUtils.info("onFail",e + "");
 			}
 		}, config.getAbsolutePath());
@@ -182,11 +182,11 @@ public class LodingActivity extends BaseNewActivity {
 						bundle.putInt("next", 1);
 						bundle.putSerializable("obj", dict);
 						// Starts another screen from the timer thread, not the main thread.
-						IntentUtils.a(LodingActivity.this, IndexTabActivity.class,bundle);
+						IntentUtils.startActivityWithBundle(LodingActivity.this, IndexTabActivity.class,bundle);
 					}else if(guideFirst){
-						IntentUtils.a(LodingActivity.this, IndexTabActivity.class);
+						IntentUtils.startActivity(LodingActivity.this, IndexTabActivity.class);
 					}else{
-						IntentUtils.a(LodingActivity.this, GuideActivity.class);
+						IntentUtils.startActivity(LodingActivity.this, GuideActivity.class);
 					}
 					// Finishing 500ms later lets the next screen start before this one closes.
 					handler.postDelayed(new Runnable() {
@@ -208,7 +208,7 @@ public class LodingActivity extends BaseNewActivity {
 	}
 	
 	@Override
-	protected String c() {
+	protected String getTitleText() {
 		return "加载页";
 	}
 	

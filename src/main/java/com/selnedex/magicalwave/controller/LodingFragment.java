@@ -56,7 +56,7 @@ public class LodingFragment extends BaseFragment {
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getPageName() {
         return null;
     }
 

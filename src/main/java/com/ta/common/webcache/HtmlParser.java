@@ -3,7 +3,7 @@ package com.ta.common.webcache;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.ta.common.LogUtils;
+import common.LogUtils;
 import com.ta.common.StringUtils;
 import com.ta.common.TAStringUtils;
 import com.ta.util.bitmap.image.ImageLoader;
@@ -107,16 +107,16 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
     private void restoreLocalImages(Document data) {
         // Used for cached HTML. Images whose local file exists point src at it; the rest are
         // queued by their ori_link for download.
-        Elements imgs = data.b("img");
+        Elements imgs = data.select("img");
         if (imgs != null) {
             for (Element link : imgs) {
-                String srcLink = link.d("src_link");
+                String srcLink = link.attr("src_link");
                 File file = new File(srcLink.replaceFirst("file://", ""));
                 if (!file.exists()) {
-                    String imgUrl = link.d("ori_link");
+                    String imgUrl = link.attr("ori_link");
                     imageUrls.add(imgUrl);
                 } else {
-                    link.a("src", srcLink);
+                    link.attr("src", srcLink);
                 }
             }
         }
@@ -128,19 +128,19 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
     private void rewriteImagesForCache(Document data) {
         // Used for freshly fetched HTML. The saved file keeps these three attributes, which
         // restoreLocalImages reads back on the next load.
-        Elements imgs = data.b("img");
+        Elements imgs = data.select("img");
         if (imgs != null) {
             for (Element link : imgs) {
-                String imgUrl = link.d("src");
+                String imgUrl = link.attr("src");
                 imageUrls.add(imgUrl);
                 String name = TAStringUtils.toFileName(imgUrl);
                 // This path has to name the same file that ImageLoader.getJpegCacheFile returns in
                 // downloadImages; otherwise the switch points at a file that never appears.
                 String srcLink = "file://" + cacheDir.getAbsolutePath()
                         + File.separator + name;
-                link.a("src", "file:///android_asset/ico_empty_content.png");
-                link.a("src_link", srcLink);
-                link.a("ori_link", imgUrl);
+                link.attr("src", "file:///android_asset/ico_empty_content.png");
+                link.attr("src_link", srcLink);
+                link.attr("ori_link", imgUrl);
             }
         }
     }
@@ -192,7 +192,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
         LogUtils.verbose("url_htmlFile", htmlFile.getAbsolutePath());
         if (useCache2 && htmlFile.exists()) {
             try {
-                doc = Jsoup.a(htmlFile, "UTF-8", url);
+                doc = Jsoup.parse(htmlFile, "UTF-8", url);
                 if (isCancelled()) {
                     return null;
                 }
@@ -200,7 +200,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
                 // 读取本地图片
                 restoreLocalImages(doc);
 
-                data = doc.t();
+                data = doc.html();
 
                 publishProgress("0", data);
 
@@ -210,7 +210,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
             }
         } else {
             try {
-                doc = Jsoup.a(url).a(10 * 1000).a();
+                doc = Jsoup.connect(url).timeout(10 * 1000).get();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -226,7 +226,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
             // Runs before serialising, so both the saved file and the shown page carry the
             // placeholders.
             rewriteImagesForCache(doc);
-            data = doc.t();
+            data = doc.html();
 
             // 缓存HTML文件
             BufferedOutputStream bos;
@@ -241,7 +241,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
                 e.printStackTrace();
             }
 
-            publishProgress("0", doc.t());
+            publishProgress("0", doc.html());
         }
 
         // 下载图片

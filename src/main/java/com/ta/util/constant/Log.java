@@ -2,7 +2,7 @@ package com.ta.util.constant;
 
 import android.content.Context;
 
-import com.ta.common.DateUtil;
+import common.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class Log {
         Map<String,String> map = new HashMap<String,String>(2);
         map.put("View", viewName);
         // Day-only format, so events from the same day share one Time value.
-        map.put("Time", DateUtil.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd"));
+        map.put("Time", DateUtil.formatNow("yyyy-MM-dd"));
         MobclickAgent.onEvent(context, actionEvent, map);
     }
 
@@ -25,7 +25,7 @@ public class Log {
         Map<String,String> map = new HashMap<String,String>(2);
         map.put("View", pageName);
         // Hour resolution, so page views are bucketed per hour under the fixed event id ViewPv.
-        map.put("Time", DateUtil.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH"));
+        map.put("Time", DateUtil.formatNow("yyyy-MM-dd HH"));
         MobclickAgent.onEvent(context, "ViewPv", map);
     }
 

@@ -27,7 +27,6 @@ import android.widget.AbsoluteLayout;
 import com.ta.common.DensityUtil;
 import com.ta.common.StringUtils;
 import com.ta.common.WebDialog;
-import com.ta.common.WebviewFileHelper;
 import com.ta.common.webcache.HtmlParser;
 import com.ta.util.bitmap.TAResizerBitmapHandler;
 import com.ta.util.netstate.TANetWorkUtil;
@@ -58,9 +57,7 @@ public class WebViewCustom extends WebView
     OnCallback onCallback;
     InLinksClickedListener inLinksClickedListener;
     private ScrollInterface scrollListener;
-    private WebviewFileHelper fileHelper;
     private HtmlParser htmlParser;
-    private Fragment photoFragment;
     @SuppressLint( {"SetJavaScriptEnabled", "InflateParams"})
     public WebViewCustom(Context context, AttributeSet attrs)
     {
@@ -156,11 +153,6 @@ public class WebViewCustom extends WebView
         if (htmlParser!= null)
         {
             htmlParser.cancel(true);
-        }
-        
-        if(fileHelper != null)
-        {
-            fileHelper.cancelFileChooser();
         }
     }
     
@@ -293,12 +285,6 @@ public class WebViewCustom extends WebView
     public void setOnCustomScroolChangeListener(ScrollInterface listener)
     {
         this.scrollListener = listener;
-    }
-    
-    public void setPhotoFragment(Fragment fragment)
-    {
-        photoFragment = fragment;
-        fileHelper = new WebviewFileHelper(context, fragment);
     }
     
     public void setSceneTitle(String sceneTitle)
@@ -444,7 +430,7 @@ public class WebViewCustom extends WebView
             {
                 Resources res = getResources();
                 int dim = res.getDimensionPixelOffset(R.dimen.dp_50);
-                defaultPoster = TAResizerBitmapHandler.decodeSampledBitmapFromResource(res, R.mipmap.ic_launcher, dim, dim);
+                defaultPoster = TAResizerBitmapHandler.decodeSampledResource(res, R.mipmap.ic_launcher, dim, dim);
             }
             
             return defaultPoster;

@@ -18,7 +18,7 @@ import com.selnedex.magicalwave.R;
  */
 public class LocalImageHolderView implements Holder<HeartBanner>{
 	/**
-	 * Both views are set only by a(Context), so a(Context, int, HeartBanner) must come after it.
+	 * Both views are set only by createView, so updateUI must come after it.
 	 */
 	private ImageView imageView;
 	private TextView typeNameView;
@@ -30,7 +30,7 @@ public class LocalImageHolderView implements Holder<HeartBanner>{
 	}
 	
 	@Override
-	public View a(Context context) {
+	public View createView(Context context) {
 		// Inflated with a null parent, so layout params from the root of the item layout are not
 		// applied.
 		View view = LayoutInflater.from(context).inflate(R.layout.item_index_img, null);
@@ -40,8 +40,8 @@ public class LocalImageHolderView implements Holder<HeartBanner>{
 	}
 
 	@Override
-	public void a(Context context, int position, HeartBanner data) {
-		imageHelper.a(imageView, data.getImg());
+	public void updateUI(Context context, int position, HeartBanner data) {
+		imageHelper.display(imageView, data.getImg());
 		typeNameView.setText(data.getTypeName());
 		// A null type falls to the red tag instead of unboxing and throwing; only type 1 gets
 		// green.

@@ -23,11 +23,11 @@ class BadgeShowActivity$1 implements ImageLoader.Callback {
     }
 
     @Override
-    public void onImageLoaded(String imageUrl, Bitmap bitmap) {
+    public void onLoaded(String imageUrl, Bitmap bitmap) {
         // On a cache miss the image is fetched from its URL, and the animation still starts right
         // away.
         if (bitmap == null) {
-            this.activity.imageHelper.loadFromUrl(this.view, this.dict.getUrl());
+            this.activity.imageHelper.display(this.view, this.dict.getUrl());
         }
         assert this.view != null;
         // Moves the image's parent from minus half the screen width to 50, -50, 20, -20 and

@@ -25,7 +25,7 @@ public class BadgeShowActivity extends BaseNewActivity {
     ImageHelper imageHelper;
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "徽章达成，显示界面";
     }
 
@@ -61,7 +61,7 @@ public class BadgeShowActivity extends BaseNewActivity {
             File file = TAExternalOverFroyoUtils.getDiskCacheRootDir(this, "lezhi/index");
             String name = FileUtils.fileNameWithExtension(heartDict.getUrl(), "jpg");
 
-            imageHelper.loadFromPath(imageView, file.getAbsolutePath() + File.separator + name,
+            imageHelper.display(imageView, file.getAbsolutePath() + File.separator + name,
                     new BadgeShowActivity$1(this, imageView, heartDict, screenWidth));
         }
     }

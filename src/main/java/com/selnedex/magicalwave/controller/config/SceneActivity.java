@@ -21,12 +21,12 @@ public class SceneActivity extends BaseNewActivity {
     }
 
     @Override
-    protected boolean hasActionBar() {
-        return super.hasActionBar();
+    protected boolean hasBackNavigation() {
+        return super.hasBackNavigation();
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "场景选择";
     }
 

@@ -11,13 +11,12 @@ import com.selnedex.magicalwave.R;
  */
 public class DescVipActivity extends BaseNewActivity {
 
-    @Override
     protected int getLayoutId() {
         return 2130903048;
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "描述界面";
     }
 

@@ -81,7 +81,7 @@ public class DescVipFragment extends BaseFragment {
             }
 
             @Override
-            protected void onGoodsChanged(Goods goods) {
+            protected void onGoodsLoaded(Goods goods) {
                 DescVipFragment.this.goods = goods;
             }
         };
@@ -131,14 +131,14 @@ public class DescVipFragment extends BaseFragment {
         }
 
         // 是否已经购买成功
-        State state = new StateDbBz().findStateByNumAndSource(source == null ? "" : "" + source.getId(), WaveAppliction.getUserId(), null);
+        State state = new StateDbBz().findStateByNumAndSource(source == null ? "" : "" + source.getId(), WaveAppliction.getLoginUserId(), null);
         if (state != null && state.getIsBuy()) {
             btnBuy.setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "描述和vip";
     }
 

@@ -45,7 +45,7 @@ public class DetailListActivity extends BaseNewActivity {
     SourceDbBz sourceDb;
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "详情页";
     }
 
@@ -155,7 +155,7 @@ public class DetailListActivity extends BaseNewActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {

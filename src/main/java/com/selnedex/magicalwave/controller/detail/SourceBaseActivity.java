@@ -167,13 +167,13 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 	protected abstract void onMusicFinished(Long id);
 
 	@Override
-	protected boolean onMenuItemClick(MenuItem item) {
+	protected boolean onToolbarMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.menu_title_share:
 				SharedActivity.start(this,source);
 				return true;
 			default:
-				return super.onMenuItemClick(item);
+				return super.onToolbarMenuItemClick(item);
 		}
 	}
 
@@ -207,7 +207,6 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 		}.execute();
 	}
 
-	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_source_detail;
 	}
@@ -221,7 +220,7 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 				}
 				break;
 			case R.id.fl_bg:
-				imageHelper.preload(source.getImg());
+				imageHelper.cacheBitmap(source.getImg());
 				showVipDialog(true);
 				break;
 		}
@@ -309,7 +308,7 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 
 	protected void ensureState() {
 		if (state == null) {
-			UserBean userBean = WaveAppliction.instance.getUser();
+			UserBean userBean = WaveAppliction.instance.getLoginUser();
 			state = stateDb.findStateByNumAndSource(source == null ? "" :
 							source.getId() + "",
 					userBean == null ? null : userBean.getNumId(), null);
@@ -322,7 +321,7 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 	}
 
 	protected List<Source> loadSiblingSources() {
-		Collection<Source> collection = stateDb.sourceDb.findByFatherId(source.getId() + "");
+		Collection<Source> collection = stateDb.sourceDb.listFinishedByCategory(source.getId() + "");
 		return collection == null ? null : new
 				ArrayList<Source>(collection);
 	}
@@ -331,7 +330,7 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10 && resultCode == 102) {
-			final UserBean user = WaveAppliction.instance.getUser();
+			final UserBean user = WaveAppliction.instance.getLoginUser();
 			if (user != null) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -482,7 +481,7 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 	}
 
 	final void blurBackground() {
-		Blurry.with(this).a(6).b(5).color(Color.argb(0x42, 0, 0, 0)).async().d(500).onto(
+		Blurry.with(this).radius(6).sampling(5).color(Color.argb(0x42, 0, 0, 0)).async().animate(500).onto(
 				(ViewGroup) ivBg.getParent());
 	}
 
@@ -510,7 +509,7 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 	private DescVipDialog vipDialog;
 
 	protected void showVipDialog(boolean force) {
-		UserBean userBean = WaveAppliction.instance.getUser();
+		UserBean userBean = WaveAppliction.instance.getLoginUser();
 		if ((source.getType() == 1 &&
 				(userBean == null || !userBean.isValid()) &&
 				!state.getIsBuy()) || force) {
@@ -531,12 +530,12 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 	}
 
 	@Override
-	protected String getPageName() {
+	protected String getTitleText() {
 		return "课程详情页";
 	}
 
 	protected void openSource(Source source) {
-		UserBean userBean = WaveAppliction.instance.getUser();
+		UserBean userBean = WaveAppliction.instance.getLoginUser();
 		if ((this.source.getType() == 0) ||
 				(this.source.getType() == 1 && state.getIsBuy()) ||
 				(userBean != null && userBean.isValid())) {

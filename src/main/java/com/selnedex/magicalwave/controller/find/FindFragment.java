@@ -115,7 +115,7 @@ public class FindFragment extends BaseFragment
 
 
 	@Override
-	protected String getTitle()
+	protected String getPageName()
 	{
 		return "发现";
 	}

@@ -116,7 +116,7 @@ public class GuideFragment extends BaseFragment
 	}
 
 	@Override
-	protected String getTitle()
+	protected String getPageName()
 	{
 		return "向导页" + position;
 	}

@@ -109,7 +109,7 @@ public class IndexBranchFragment extends BaseFragment implements ObservableFragm
                 // Scales the banner to a 750-wide design. For example, a 720px dimension on a
                 // 1080px-wide screen gives 720 * 750 / 1080 = 500, and the +0.5 rounds it.
                 int viewHeight = (int) (getActivity().getResources().getDimensionPixelOffset(R.dimen.w_360) * 750f / DensityUtil.getScreenWidth(getActivity()) + 0.5f);
-                View viewById = header.a().findViewById(R.id.rlAD);
+                View viewById = header.getView().findViewById(R.id.rlAD);
                 IndexBranceAdapter.setViewHeight(viewById,viewHeight + 380,750);
                 return header;
             }
@@ -185,12 +185,12 @@ public class IndexBranchFragment extends BaseFragment implements ObservableFragm
     }
 
     @Override
-    protected int getPageType() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "首页-" + categoryName;
     }
 

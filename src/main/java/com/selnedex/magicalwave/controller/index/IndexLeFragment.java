@@ -17,7 +17,7 @@ import business.InterfaceBz;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ta.BaseFragment;
-import com.ta.common.FileUtils;
+import common.FileUtils;
 import com.ta.common.IntentUtils;
 import com.ta.common.StringUtils;
 import com.ta.util.banner.CBViewHolderCreator;
@@ -51,7 +51,7 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
 
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "首页";
     }
 
@@ -95,13 +95,13 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
     @Override
     public void onPause() {
         super.onPause ();
-        banner.a ();
+        banner.stopTurning ();
     }
 
     @Override
     public void onResume() {
         super.onResume ();
-        banner.a (5000);
+        banner.startTurning (5000);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
         IndexBranceAdapter.setDefaultHeight (banner);
         holderCreator = new CBViewHolderCreator () {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return createImageHolder ();
             }
 
@@ -145,11 +145,11 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
         // banner is not empty during the first refresh.
         loadCachedBanners ();
 
-        banner.a (new int[]{R.mipmap.index_dot_checked, R.mipmap.index_dot_normal})
-                .a (ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a (new OnItemClickListener () {
+        banner.setPageIndicator (new int[]{R.mipmap.index_dot_checked, R.mipmap.index_dot_normal})
+                .setPageIndicatorAlign (ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener (new OnItemClickListener () {
                     @Override
-                    public void a(int itemPosition) {
+                    public void onItemClick(int itemPosition) {
                         // Clicks are ignored until a banner list has arrived from cache or
                         // network; the position indexes that same list.
                         if (!StringUtils.isEmptyList (banners)) {
@@ -178,7 +178,7 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
         pagerAdapter.addFragment ("zen", IndexBranchFragment.newInstance ("zen"));
         MobclickAgent.onEvent (getActivity (),"ButtonClick", "首页满愿点击");
         pager.setAdapter (pagerAdapter);
-        OverScrollDecoratorHelper.a (pager);
+        OverScrollDecoratorHelper.setUpOverScroll (pager);
 
         refreshLayout = (IRefreshLayout) rootView.findViewById (R.id.refreshLayout);
         refreshLayout.setIntercepte (true);
@@ -193,7 +193,7 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
                     // The cast holds because only IndexBranchFragment pages are added to the
                     // adapter.
                     IndexBranchFragment fragment = (IndexBranchFragment) pagerAdapter.fragments.get (pos);
-                    fragment.refresh ();
+                    fragment.loadRemoteSources ();
                 }
                 // The flag is cleared after one use, so only the first, programmatic refresh skips
                 // the page reload.
@@ -240,7 +240,7 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
                 public void run() {
                     refreshLayout.stopRefresh ();
                     LogUtils.info ("onSuccess==", tag.toString ());
-                    banner.a (holderCreator, tag);
+                    banner.setPages (holderCreator, tag);
                     toastAnim.show ();
                 }
             });
@@ -252,7 +252,7 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
     }
 
     @Override
-    public void onFailure(final Exception info) {
+    public void onError(final Exception info) {
         if (handler != null) {
             handler.post (new Runnable () {
                 @Override
@@ -283,7 +283,7 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
                 // Called from onPostExecute, so this runs on the main thread and may touch views.
                 super.onPostExecute (bean);
                 banners = bean;
-                banner.a (holderCreator, bean);
+                banner.setPages (holderCreator, bean);
             }
 
             @Override

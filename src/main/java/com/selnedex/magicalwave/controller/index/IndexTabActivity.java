@@ -35,13 +35,12 @@ public class IndexTabActivity extends BaseNewActivity {
     @Bind (R.id.iv_play_icon)
     ImageView ivPlayIcon;
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return null;
     }
 

@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ta.BaseNewActivity;
-import com.ta.common.DateUtil;
+import common.DateUtil;
 import com.ta.common.NetworkUtils;
 import com.ta.common.PreferencesUtils;
 import com.ta.common.ToastUtil;
@@ -81,7 +81,7 @@ public class MusicActivity extends BaseNewActivity {
     TextView[] tvs;
 
     @Override
-    protected String c() {
+    protected String getTitleText() {
         return "音乐播放界面";
     }
 
@@ -194,7 +194,7 @@ public class MusicActivity extends BaseNewActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 stateDb = new StateDbBz();
-                UserBean userBean = WaveAppliction.instance.getUser();
+                UserBean userBean = WaveAppliction.instance.getLoginUser();
                 // With no father source the lookup uses an empty id. Line 182 still dereferences
                 // sourceFather when nothing is found.
                 state = stateDb.findStateByNumAndSource(sourceFather == null ? "" : "" + sourceFather.getId(), userBean == null ? null : userBean.getNumId(), null);
@@ -229,10 +229,10 @@ public class MusicActivity extends BaseNewActivity {
                                     intent.putExtra("isSave", isChecked);
                                     sendBroadcast(intent);
                                     if (isChecked) {
-                                        ToastUtil.a(getApplicationContext(), R.string.store_up);
-                                        Log.a(MusicActivity.this, "StoreUp", sourceFather.getId() + "-" + sourceFather.getName());
+                                        ToastUtil.show(getApplicationContext(), R.string.store_up);
+                                        Log.recordViewEvent(MusicActivity.this, "StoreUp", sourceFather.getId() + "-" + sourceFather.getName());
                                     } else {
-                                        ToastUtil.a(getApplicationContext(), R.string.store_down);
+                                        ToastUtil.show(getApplicationContext(), R.string.store_down);
                                     }
                                 }
                             });
@@ -247,7 +247,7 @@ public class MusicActivity extends BaseNewActivity {
         new AsyncTask<Void, Integer, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                UserBean userBean = WaveAppliction.instance.getUser();
+                UserBean userBean = WaveAppliction.instance.getLoginUser();
                 // Relies on stateDb having been created by loadStateAsync, which onCreate starts
                 // before any play.
                 stateDb.recordListenTime(sourceFather.getId(), userBean == null ? null : userBean.getNumId());
@@ -258,7 +258,7 @@ public class MusicActivity extends BaseNewActivity {
     }
 
     private void prepareMusic() {
-        UserBean userBean = WaveAppliction.instance.getUser();
+        UserBean userBean = WaveAppliction.instance.getLoginUser();
         music = new Music("http://devimages.apple.com/iphone/samples/bipbop/gear1/prog_index.m3u8");
         music.setPicPath(source.getPics());
         music.setId(source.getId());
@@ -279,15 +279,15 @@ public class MusicActivity extends BaseNewActivity {
      * 普通播放
      */
     final void play() {
-        boolean isWifi = NetworkUtils.a(MusicActivity.this).equals("WIFI");
-        String isWifiPlay = PreferencesUtils.b(MusicActivity.this, "isWifiPlay", "");
+        boolean isWifi = NetworkUtils.getNetworkType(MusicActivity.this).equals("WIFI");
+        String isWifiPlay = PreferencesUtils.getString(MusicActivity.this, "isWifiPlay", "");
         // The stored value is a date string, so acceptance only lasts until the date changes.
-        boolean isTodayAcceptWifiPlay = DateUtil.a("yyyy-MM-dd").equals(isWifiPlay);
+        boolean isTodayAcceptWifiPlay = DateUtil.formatNow("yyyy-MM-dd").equals(isWifiPlay);
         // The stream URL is the music path plus a query built from the track id, account and
         // token. Account and token are null for a guest.
         String url = music.getMusicPath() + "?" + InterfaceBz.buildQuery(music.getId() + "", music.getAccount(), music.getToken());
         File diskCacheDir = TAExternalOverFroyoUtils
-                .b(this, "lezhi/music");
+                .getDiskCacheRootDir(this, "lezhi/music");
         DownloadM3u8 dm = new DownloadM3u8(url, diskCacheDir.getAbsolutePath());
         String localUrl = dm.getLocalUrl();
         boolean needUpdate = dm.needUpdate(music.getTransTime());
@@ -299,20 +299,20 @@ public class MusicActivity extends BaseNewActivity {
             MusicPlayService.sendAction(this, "com.selnedex.music.PLAY", music, sourceFather.getId());
             progressWheel.setVisibility(View.VISIBLE);
             recordPlayAsync();//记录播放信息
-            Log.a(this, "PlayTimes", sourceFather.getId() + "-" + sourceFather.getName());//记录播放信息
+            Log.recordViewEvent(this, "PlayTimes", sourceFather.getId() + "-" + sourceFather.getName());//记录播放信息
         } else {
             WarningDialog warningDialog = new WarningDialog(MusicActivity.this, "继续", "当前处于非WIFI环境，可能会消耗一定的流量，是否继续播放?") {
 
                 @Override
-                protected void a() {
+                protected void onCancel() {
                     MusicActivity.this.onBackPressed();
                 }
 
                 @Override
-                protected void b() {
+                protected void onConfirm() {
                     // Stores today's date so later plays today skip the dialog, then calls play
                     // again, which now passes the date check.
-                    PreferencesUtils.a(MusicActivity.this, "isWifiPlay", DateUtil.a("yyyy-MM-dd"));
+                    PreferencesUtils.putString(MusicActivity.this, "isWifiPlay", DateUtil.formatNow("yyyy-MM-dd"));
                     play();
                 }
             };
@@ -358,7 +358,7 @@ public class MusicActivity extends BaseNewActivity {
         progress.setThumb(getResources().getDrawable(R.drawable.progress_thumb));
         tvName.setText(source.getName());
         tvDesc.setText(source.getDesc());
-        imageHelper.a(ivPhoto, source.getPics(), 2400);
+        imageHelper.display(ivPhoto, source.getPics(), 2400);
         progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -400,7 +400,7 @@ public class MusicActivity extends BaseNewActivity {
     }
 
     @Override
-    protected boolean a(MenuItem item) {
+    protected boolean onToolbarMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuStore:
 
@@ -410,7 +410,7 @@ public class MusicActivity extends BaseNewActivity {
                 break;
             default:
 
-                return super.a(item);
+                return super.onToolbarMenuItemClick(item);
         }
 
         return true;
@@ -418,7 +418,7 @@ public class MusicActivity extends BaseNewActivity {
 
     @Override
     protected void onDestroy() {
-        imageHelper.c();
+        imageHelper.release();
         unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -443,8 +443,8 @@ public class MusicActivity extends BaseNewActivity {
                         // 25.0 + 0.5, which truncates to 25. The duration extra falls back to 1 so
                         // a missing value cannot divide by zero.
                         progress.setProgress((int) (currentProgress * 100.0f / duration + 0.5));
-                        tvs[1].setText(DateUtil.a(currentProgress));
-                        tvs[2].setText(DateUtil.a(duration));
+                        tvs[1].setText(DateUtil.formatDuration(currentProgress));
+                        tvs[2].setText(DateUtil.formatDuration(duration));
                         Object tag = ivPlayOrPause.getTag();
                         // A progress update means the service is playing, so an icon still showing
                         // the play button is corrected.
@@ -457,7 +457,7 @@ public class MusicActivity extends BaseNewActivity {
                     Music music = (Music) intent.getSerializableExtra("MUSIC");
                     // The extra may be absent; only a received Music updates the picture.
                     if (music != null) {//保证不取空值
-                        imageHelper.a(ivPhoto, music.getPicPath());
+                        imageHelper.display(ivPhoto, music.getPicPath());
                     }
                     break;
                 case "com.selnedex.music.COMPLETION":

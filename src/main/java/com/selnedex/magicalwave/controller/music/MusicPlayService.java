@@ -47,7 +47,7 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
             String musicPath = music.getMusicPath();
             if (musicPath != null) {
                 String url = musicPath + "?" + InterfaceBz.buildQuery(music.getId() + "", music.getAccount(), music.getToken());
-                File file = TAExternalOverFroyoUtils.b(this, "lezhi/music");
+                File file = TAExternalOverFroyoUtils.getDiskCacheRootDir(this, "lezhi/music");
                 DownloadM3u8 m3u = new DownloadM3u8(url, file.getAbsolutePath());
                 String native_path = m3u.getLocalUrl();
                 boolean needUpdate = m3u.needUpdate(music.getTransTime());
@@ -58,7 +58,7 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
                     audioPath = native_path;
                     player.setAudioPath(native_path);
                 } else {
-                    boolean wifi = NetworkUtils.a(this).equals("WIFI");
+                    boolean wifi = NetworkUtils.getNetworkType(this).equals("WIFI");
                     configurePlayer(true);
                     LogUtils.info("music_net", url);
                     audioPath = InterfaceBz.addAccountToUrl(url);

@@ -23,7 +23,7 @@ class MusicReceiver$2 implements Runnable {
         if (heartDict != null && activity != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("obj", heartDict);
-            IntentUtils.a(activity, BadgeShowActivity.class, bundle);
+            IntentUtils.startActivityWithBundle(activity, BadgeShowActivity.class, bundle);
             activity.overridePendingTransition(android.R.anim.fade_in, R.anim.common_slide_bottom_in);
         }
     }

@@ -34,7 +34,7 @@ public class MusicReceiver extends BroadcastReceiver {
      * @param context
      */
     final void logFinished(Music music, Context context) {
-        UserBean user = WaveAppliction.instance.getUser();
+        UserBean user = WaveAppliction.instance.getLoginUser();
         Finishlog log = new Finishlog();
         log.setNumId(user == null ? null : user.getNumId());
         log.setCurrentTime(music.getTime() / 1000.0 / 60);
@@ -57,7 +57,7 @@ public class MusicReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.selnedex.music.COMPLETION")) {
             final Music music = (Music) intent.getSerializableExtra("MUSIC");
-            UserBean user = WaveAppliction.instance.getUser();
+            UserBean user = WaveAppliction.instance.getLoginUser();
             boolean isAdd = user != null && !user.isTodayListerner();
             new MusicReceiver$1(this, music, context).execute();
             //播放完成跳转
@@ -66,7 +66,7 @@ public class MusicReceiver extends BroadcastReceiver {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("obj", music);
                 bundle.putBoolean("isAdd", isAdd);
-                IntentUtils.a(activity, FinishedActivity.class, bundle);
+                IntentUtils.startActivityWithBundle(activity, FinishedActivity.class, bundle);
                 activity.overridePendingTransition(R.anim.common_zoom_in, R.anim.common_slide_bottom_in);
             }
 

@@ -29,13 +29,13 @@ class MineFragment$1 extends AsyncTask {
         // The fragment may already be detached when this runs; without an activity there is no
         // context for the directory or the preferences.
         if(this.fragment.getActivity() != null) {
-            dir = TAExternalOverFroyoUtils.b(this.fragment.getActivity(), "lezhi/index");
+            dir = TAExternalOverFroyoUtils.getDiskCacheRootDir(this.fragment.getActivity(), "lezhi/index");
             ConfigBz bz = new ConfigBz();
             String file = bz.pickRandomPic(dir.getAbsolutePath());
             // Only a path that is non-empty and exists on disk is stored, so an empty directory
             // leaves the previous value.
             if(!Constants.isEmpty(file) && (new File(file)).exists()) {
-                PreferencesUtils.a(this.fragment.getActivity(), "bgpicture", file);
+                PreferencesUtils.putString(this.fragment.getActivity(), "bgpicture", file);
             }
         }
 

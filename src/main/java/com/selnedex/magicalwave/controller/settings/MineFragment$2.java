@@ -49,14 +49,14 @@ class MineFragment$2 implements AdapterView.OnItemClickListener {
                     MobclickAgent.onEvent(this.fragment.getActivity(), "ButtonClick", "发现页面-" + resId);
                     // Plan and Buy both open StateActivity; the "title" extra is the only thing
                     // that tells them apart.
-                    if (resId.equals(MineFragment$DATAS.Plan.getTitle())) {
-                        bundle1.putString("title", MineFragment$DATAS.Plan.getTitle());
-                    } else if (resId.equals(MineFragment$DATAS.Buy.getTitle())) {
-                        bundle1.putString("title", MineFragment$DATAS.Buy.getTitle());
+                    if (resId.equals(MineFragment.DATAS.Plan.getTitle())) {
+                        bundle1.putString("title", MineFragment.DATAS.Plan.getTitle());
+                    } else if (resId.equals(MineFragment.DATAS.Buy.getTitle())) {
+                        bundle1.putString("title", MineFragment.DATAS.Buy.getTitle());
                     }
                 }
 
-                IntentUtils.a(this.fragment.getActivity(), activityClass, bundle1);
+                IntentUtils.startActivityWithBundle(this.fragment.getActivity(), activityClass, bundle1);
             }
 
         }

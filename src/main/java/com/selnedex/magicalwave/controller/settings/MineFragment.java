@@ -28,12 +28,12 @@ public class MineFragment extends BaseFragment {
     MineFragLvAdapter adapter;
 
     @Override
-    protected String b() {
+    protected String getPageName() {
         return "设置页\"我的\"";
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -70,9 +70,9 @@ public class MineFragment extends BaseFragment {
      * values()[i - 1]. Blank entries give rows with null CLASS.
      */
     private List<Map<String, Object>> buildMenuData() {
-        MineFragment$DATAS[] values = MineFragment$DATAS.values();
+        DATAS[] values = DATAS.values();
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>(values.length);
-        for (MineFragment$DATAS datas : values) {
+        for (DATAS datas : values) {
             Map<String, Object> param = new HashMap<String, Object>(3);
             param.put("CLASS", datas.getActivityClass());
             param.put("TITLE", datas.getTitle());
@@ -118,5 +118,53 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Rows of the "Mine" list in display order. Entries named EmptyN with empty title, zero resource
+     * and null class act as blank separators.
+     */
+    public enum DATAS {
+
+        Empty("", 0, (Class)null),
+        /**
+         * The ints are raw resource ids and stay valid only as long as the generated resource table
+         * keeps them.
+         */
+        Vip("充值会员", 2130903143, VipListActivity.class),
+        Empty1("", 0, (Class)null),
+        Plan("练习计划", 2130903107, StateActivity.class),
+        Log("练习记录", 2130903100, PlayFinishedLogActivity.class),
+        Empty2("", 0, (Class)null),
+        Badge("徽章成就", 2130903053, BadgeActivity.class),
+        Empty3("", 0, (Class)null),
+        Buy("已购买", 2130903062, StateActivity.class),
+        Message("反馈和建议", 2130903086, ContactUsActivity.class),
+        Empty4("", 0, (Class)null),
+        Setting("设置", 2130903112, SettingsMActivity.class),
+        Empty5("", 0, (Class)null);
+        String title;
+        int resId;
+        Class<?> activityClass;
+
+        private DATAS(String title, int resId, Class<?> activityClass) {
+            this.title = title;
+            this.resId = resId;
+            this.activityClass = activityClass;
+        }
+
+        public Class<?> getActivityClass() {
+            return this.activityClass;
+        }
+
+        public int getResId() {
+            return this.resId;
+        }
+
+        public String getTitle() {
+            return this.title;
+        }
+
+
     }
 }

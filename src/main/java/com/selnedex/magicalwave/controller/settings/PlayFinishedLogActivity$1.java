@@ -50,7 +50,7 @@ class PlayFinishedLogActivity$1 implements AdapterView.OnItemClickListener {
                 toClass = SourceSingleActivity.class;
             }
 
-            IntentUtils.a(this.activity, toClass, bundle);
+            IntentUtils.startActivityWithBundle(this.activity, toClass, bundle);
         }
     }
 }

@@ -22,14 +22,14 @@ class PlayFinishedLogActivity$2 extends AsyncTask {
     }
 
     protected Practice loadPractice(Void ... params) {
-        return this.activity.stateDb.loadPractice(WaveAppliction.getUserId());
+        return this.activity.stateDb.loadPractice(WaveAppliction.getLoginUserId());
     }
 
     protected void showResult(Practice result) {
         this.activity.showPracticeStats(result);
         // nothing stored locally yet: fetch the practice data of the logged-in user
-        if(StringUtils.a(result.getLogs()) && WaveAppliction.instance.getUser() != null) {
-            InterfaceBz.loadPractice(WaveAppliction.instance.getUser(), this.activity);
+        if(StringUtils.isEmpty(result.getLogs()) && WaveAppliction.instance.getLoginUser() != null) {
+            InterfaceBz.loadPractice(WaveAppliction.instance.getLoginUser(), this.activity);
         }
 
     }

@@ -58,7 +58,7 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 	}
 
 	@Override
-	protected String c() {
+	protected String getTitleText() {
 		return "练习管理";
 	}
 
@@ -75,7 +75,7 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 		View headerView = getLayoutInflater().inflate(R.layout.header_finished_log, null);
 		// Header height is 310 units scaled against a 750-unit design width. The empty view is
 		// pushed down by the same amount so it sits below the header.
-		int height = DeviceUtils.a(this, 310.0F, 750.0F);
+		int height = DeviceUtils.scaleByScreenWidth(this, 310.0F, 750.0F);
 		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) emptyView.getLayoutParams();
 		param.topMargin = height;
 		emptyView.setLayoutParams(param);
@@ -86,9 +86,9 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 
 		ImageView iconView = (ImageView) headerView.findViewById(R.id.iv_info);
 
-		UserBean user = WaveAppliction.instance.getUser();
+		UserBean user = WaveAppliction.instance.getLoginUser();
 		if (user != null) {
-			imageHelper.a(iconView, R.drawable.default_icon, user.getPersonHeadUrl());
+			imageHelper.display(iconView, R.drawable.default_icon, user.getPersonHeadUrl());
 		} else {
 			iconView.setImageResource(R.drawable.default_icon);
 		}
@@ -112,12 +112,12 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 		// Registered in onCreate; it must be unregistered here or the receiver leaks the activity.
 		unregisterReceiver(finishReceiver);
 		
-		imageHelper.c();
+		imageHelper.release();
 		super.onDestroy();
 	}
 
 	@Override
-	public void onFailure(Exception paramT) {
+	public void onError(Exception paramT) {
 
 	}
 

@@ -29,7 +29,7 @@ class PlayLogActivity$1 implements AdapterView.OnItemClickListener {
         bundle.putSerializable("obj", source);
         Class toClass = null;
         LogUtils.info("onItem", "" + source);
-        toClass = IndexBranchFragment.getDetailActivityClass(source.getFlag());
-        IntentUtils.a(this.activity, toClass, bundle);
+        toClass = IndexBranchFragment.getActivityClass(source.getFlag());
+        IntentUtils.startActivityWithBundle(this.activity, toClass, bundle);
     }
 }

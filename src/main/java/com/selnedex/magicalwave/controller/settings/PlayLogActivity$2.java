@@ -24,7 +24,7 @@ class PlayLogActivity$2 extends AsyncTask {
 
     protected List<Source> queryLogs(Void ... arg0) {
         StateDbBz bz = new StateDbBz();
-        UserBean user = WaveAppliction.instance.getUser();
+        UserBean user = WaveAppliction.instance.getLoginUser();
         String userId = user == null ? null : user.getNumId();
         return bz.listRecentSources(userId);
     }

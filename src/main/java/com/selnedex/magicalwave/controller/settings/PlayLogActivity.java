@@ -18,7 +18,7 @@ public class PlayLogActivity extends BaseNewActivity {
 	StoreAdapter adapter;
 
 	@Override
-	protected String c() {
+	protected String getTitleText() {
 		return "练习管理";
 	}
 
@@ -41,7 +41,7 @@ public class PlayLogActivity extends BaseNewActivity {
 	@Override
 	protected void onDestroy() {
 		// Releases adapter resources before the activity goes away.
-		adapter.recycle();
+		adapter.release();
 		super.onDestroy();
 	}
 

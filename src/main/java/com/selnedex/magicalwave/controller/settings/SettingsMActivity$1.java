@@ -25,16 +25,16 @@ class SettingsMActivity$1 extends SettingAdapter {
     @Override
     protected void onItemClick(String paramString) {
         if(paramString.equals(this.activity.menuTitles[1])) {
-            IntentUtils.a(this.activity, SharedActivity.class);
+            IntentUtils.startActivity(this.activity, SharedActivity.class);
             this.activity.overridePendingTransition(2131034146, 2131034145);
         } else if(paramString.equals(this.activity.menuTitles[3])) {
-            // Index 3 is the market rating row and calls updater.a(); index 4, check for updates,
-            // calls a(true).
-            this.activity.updater.a();
+            // Index 3 is the market rating row and calls updater.rate(); index 4, check for updates,
+            // calls checkUpdate(true).
+            this.activity.updater.rate();
         } else if(paramString.equals(this.activity.menuTitles[4])) {
-            this.activity.updater.a(true);
+            this.activity.updater.checkUpdate(true);
         } else if(paramString.equals(this.activity.menuTitles[6])) {
-            IntentUtils.a(this.activity, AboutUsActivity.class);
+            IntentUtils.startActivity(this.activity, AboutUsActivity.class);
         }
 
     }

@@ -25,7 +25,7 @@ class SettingsMActivity$2 extends WarningDialog {
     }
 
     @Override
-    protected void b() {
+    protected void onConfirm() {
         // A failure while clearing is only logged; the screen still closes.
         try {
             (new UserBz()).clearUser((SQLighterDb)null);

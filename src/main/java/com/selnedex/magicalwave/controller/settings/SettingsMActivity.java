@@ -33,7 +33,7 @@ public class SettingsMActivity extends BaseNewActivity implements View.OnClickLi
 	UpdateBz updater;
 
 	@Override
-	protected String c() {
+	protected String getTitleText() {
 		return "设置";
 	}
 
@@ -51,13 +51,13 @@ public class SettingsMActivity extends BaseNewActivity implements View.OnClickLi
 		int size = getResources().getDimensionPixelOffset(R.dimen.dp0_75);
 		RecycleViewDivider divider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL,
 				size, getResources().getColor(R.color.color_eee));
-		divider.a(flag);
+		divider.setLeftInset(flag);
 		recyclerView.addItemDecoration(divider);
 		View exitView = findViewById(R.id.tv_exit);
 		if (exitView != null) {
 			// Logout is hidden when no user is logged in, but its click listener is still
 			// attached.
-			if (WaveAppliction.instance.getUser() == null) {
+			if (WaveAppliction.instance.getLoginUser() == null) {
 				exitView.setVisibility(View.GONE);
 			}
 			exitView.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class SettingsMActivity extends BaseNewActivity implements View.OnClickLi
 			// Only the share row (index 1) gets a subtitle, read from preferences with the string
 			// resource as default.
 			if (i == 1) {
-				map.put("DESC", PreferencesUtils.b(this, "DESC",
+				map.put("DESC", PreferencesUtils.getString(this, "DESC",
 						getString(R.string.share_friends_default)));
 			}
 			list.add(map);

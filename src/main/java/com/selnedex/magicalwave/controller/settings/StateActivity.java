@@ -63,7 +63,7 @@ public class StateActivity extends SaveBroadActivity {
 			public void onSuccess(List<Source> data) {
 				if (result != null)
 					result.onSuccess(data);
-				bz.markBought(data, CommonNewApplication.getUserId());
+				bz.markBought(data, CommonNewApplication.getLoginUserId());
 			}
 		});
 	}
@@ -95,7 +95,7 @@ public class StateActivity extends SaveBroadActivity {
 
 			@Override
 			protected List<Source> doInBackground(Void... params) {
-				UserBean u = WaveAppliction.instance.getUser();
+				UserBean u = WaveAppliction.instance.getLoginUser();
 				return dbBz.listSourcesByFlag(null == u ? null : u.getNumId(),
 						mode);
 			}
@@ -105,7 +105,7 @@ public class StateActivity extends SaveBroadActivity {
 				// Only fills an empty adapter, so a server list that arrived first in mode 1 is
 				// not overwritten by the older local copy.
 				if (adapter.getCount() == 0) {
-					adapter.setData((List<Source>) result);
+					adapter.setItems((List<Source>) result);
 					toggleEmptyView(result, emptyView);
 				}
 			}
@@ -172,7 +172,7 @@ public class StateActivity extends SaveBroadActivity {
 								@Override
 								protected void onConfirm() {
 									Source data = (Source) adapter.getItem(position);
-									UserBean u = WaveAppliction.instance.getUser();
+									UserBean u = WaveAppliction.instance.getLoginUser();
 									// With no logged-in user, a null user id is passed to the
 									// local store.
 									dbBz.markNotStored(
@@ -199,7 +199,7 @@ public class StateActivity extends SaveBroadActivity {
 				data.putSerializable("obj", bean);
 				IntentUtils
 						.startActivityWithBundle(StateActivity.this,
-								IndexBranchFragment.getDetailClass(bean.getFlag()), data);
+								IndexBranchFragment.getActivityClass(bean.getFlag()), data);
 			}
 		});
 		// Bought items also refresh from the server, replacing whatever the local load put in the
@@ -218,7 +218,7 @@ public class StateActivity extends SaveBroadActivity {
 
 						@Override
 						public void run() {
-							adapter.setData(data);
+							adapter.setItems(data);
 							toggleEmptyView(data, emptyView);
 						}
 					});

@@ -113,7 +113,7 @@ public class VipFragment extends BaseFragment {
                     InterfaceBz.loadAccountMember(new IResult<AccountMember>() {
                         @Override
                         public void onSuccess(AccountMember data) {
-                            UserBean u = WaveAppliction.instance.getUser(); //弄到user
+                            UserBean u = WaveAppliction.instance.getLoginUser(); //弄到user
                             if (null != u) {
                                 // The end time is stored as a string, e.g. an endtime of
                                 // 1700000000 becomes "1700000000".
@@ -151,7 +151,7 @@ public class VipFragment extends BaseFragment {
         // Outside VipListActivity, a valid member has nothing to buy, so the list is hidden.
         if(!(getActivity() instanceof VipListActivity)) {
             //已是有效会员时隐藏列表
-            UserBean u = WaveAppliction.instance.getUser();
+            UserBean u = WaveAppliction.instance.getLoginUser();
             if (null != u && u.isValid())
                 recyclerView.setVisibility(View.GONE);
         }
@@ -207,13 +207,13 @@ public class VipFragment extends BaseFragment {
     }
 
     @Override
-    protected int getType() {
+    protected int getLayoutId() {
         // Always type 0 for this fragment.
         return 0;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return "会员";
     }
 

@@ -72,7 +72,7 @@ public class VipListActivity extends BaseNewActivity {
 		setContentView(R.layout.activity_vip_list);
 		imageHelper = new ImageHelper(this);
 		// Assumes a logged-in user; a null user would fail on the next line.
-		UserBean user = WaveAppliction.instance.getUser();
+		UserBean user = WaveAppliction.instance.getLoginUser();
 		imageHelper.display(ivHeader, user.getPersonHeadUrl()); //依次设置头像，名字和是不是vip
 		tvName.setText(user.getName());
 		showVipStatus(user);

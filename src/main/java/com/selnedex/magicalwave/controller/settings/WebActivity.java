@@ -77,7 +77,7 @@ public class WebActivity extends BaseNewActivity {
 	}
 
 	@Override
-	protected boolean handleMenuItem(MenuItem item) {
+	protected boolean onToolbarMenuItemClick(MenuItem item) {
 		if (item.getItemId() == R.id.menu_share) {
 			Bundle b = new Bundle();
 			SharedActivity.ShareBean bean = new SharedActivity.ShareBean();
@@ -92,7 +92,7 @@ public class WebActivity extends BaseNewActivity {
 			IntentUtils.startActivityWithBundle(this, SharedActivity.class, b);
 			overridePendingTransition(R.anim.slide_in_up,R.anim.slide_out_up);
 		} else
-			return super.handleMenuItem(item);
+			return super.onToolbarMenuItemClick(item);
 		return true;
 	}
 

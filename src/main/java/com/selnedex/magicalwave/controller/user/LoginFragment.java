@@ -22,12 +22,12 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.frag_login;
     }
 
     @Override
-    protected String b() {
+    protected String getPageName() {
         return null;
     }
 
@@ -35,7 +35,7 @@ public class LoginFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                if (VerifyEmpty.a(new EditText[]{etAccout, etPwd}, hints, getActivity())) {
+                if (VerifyEmpty.allFilled(new EditText[]{etAccout, etPwd}, hints, getActivity())) {
                     ((UserAccountActivity) getActivity()).login(etAccout.getText().toString(), etPwd.getText().toString());
                 }
                 break;

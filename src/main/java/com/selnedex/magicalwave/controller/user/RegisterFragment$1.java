@@ -15,6 +15,6 @@ class RegisterFragment$1 implements IResult<Boolean> {
   }
 
   @Override
-  public void onFailure(Exception e) {
+  public void onError(Exception e) {
   }
 }

@@ -16,6 +16,6 @@ class RegisterFragment$2 implements IResult<Account> {
   }
 
   @Override
-  public void onFailure(Exception e) {
+  public void onError(Exception e) {
   }
 }

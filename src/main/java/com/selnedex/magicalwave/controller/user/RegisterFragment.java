@@ -28,12 +28,12 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.frag_register;
     }
 
     @Override
-    protected String b() {
+    protected String getPageName() {
         return null;
     }
 
@@ -41,11 +41,11 @@ public class RegisterFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                if (VerifyEmpty.a(etAccout)) {
+                if (VerifyEmpty.isFilled(etAccout)) {
                     if (!accountChecked) {
                         InterfaceBz.sendRegisterCode(etAccout.getText().toString(), new RegisterFragment$1(this));
                     }
-                    if(accountChecked && VerifyEmpty.a(new EditText[]{ etPwd}, hints, getActivity())){
+                    if(accountChecked && VerifyEmpty.allFilled(new EditText[]{ etPwd}, hints, getActivity())){
                         InterfaceBz.register(etAccout.getText().toString(), "123456", etPwd.getText().toString(), new RegisterFragment$2(this));
                     }
                 }

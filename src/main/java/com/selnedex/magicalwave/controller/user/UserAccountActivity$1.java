@@ -27,8 +27,8 @@ class UserAccountActivity$1 implements IResult<UserBean> {
   }
 
   @Override
-  public void onFailure(Exception e) {
-    ToastUtil.a(WaveAppliction.instance, "");
+  public void onError(Exception e) {
+    ToastUtil.show(WaveAppliction.instance, "");
     LogUtils.info("register", "" + e);
     activity.dismissProgress();
   }

@@ -15,13 +15,13 @@ class UserAccountActivity$5 extends WXHelper {
   }
 
   @Override
-  protected void a(Exception e) {
+  protected void onError(Exception e) {
     activity.dismissProgress();
-    ToastUtil.a(activity.getApplication(), e.getMessage());
+    ToastUtil.show(activity.getApplication(), e.getMessage());
   }
 
   @Override
-  protected void a(WxUser wxUser) {
+  protected void onUserInfo(WxUser wxUser) {
     activity.loginWithProfile(wxUser.getNickname(), wxUser.getHeadimgurl(), wxUser.getSex() == 1 ? 0 : 1, wxUser.getCity(), wxUser.getProvince(), wxUser.getOpenid(), "");
   }
 }

@@ -15,18 +15,18 @@ class UserAccountActivity$6 extends SinaWeiboHelper {
   }
 
   @Override
-  protected void a(User user) {
-    activity.loginWithProfile(user.c, user.B, user.n.equals("") ? 1 : 0, "" + user.f, "" + user.e, "" + user.a, "4");
+  protected void onUserInfo(User user) {
+    activity.loginWithProfile(user.screenName, user.avatarLarge, user.gender.equals("") ? 1 : 0, "" + user.city, "" + user.province, "" + user.id, "4");
   }
 
   @Override
-  protected void b() {
+  protected void onCancel() {
     activity.dismissProgress();
   }
 
   @Override
-  protected void b(Oauth2AccessToken token) {
-    super.b(token);
+  protected void onToken(Oauth2AccessToken token) {
+    super.onToken(token);
     activity.showProgress();
   }
 }

@@ -84,14 +84,14 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
     }
 
     @Override
-    public void onFailure(Exception ex) {
+    public void onError(Exception ex) {
         LogUtils.info("list", "" + ex);
     }
 
     @Override
     public void onSuccess(Object data) {
         if (data instanceof UserBean) {
-            ((CommonNewApplication) getApplicationContext()).a((UserBean) data);
+            ((CommonNewApplication) getApplicationContext()).setUser((UserBean) data);
         }
         new Handler(Looper.getMainLooper()).post(new UserAccountActivity$4(this));
 
@@ -101,7 +101,7 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         initSinaWeiboHelper();
-        sinaWeiboHelper.a(requestCode, resultCode, data);
+        sinaWeiboHelper.authorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
     }
 
     protected void loginWithProfile(String name, String imgUrl, int sex, String city, String province, String account,String type) {
-        if (!StringUtils.a(name) || !StringUtils.a(imgUrl)) {
+        if (!StringUtils.isEmpty(name) || !StringUtils.isEmpty(imgUrl)) {
             UserBean bean = new UserBean();
             bean.setName(name);
             bean.setNumId(account);
@@ -137,7 +137,7 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
     }
 
     @Override
-    protected String c() {
+    protected String getTitleText() {
         return "用户登录/注册";
     }
 
@@ -147,17 +147,17 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
             case R.id.tv_register_user:
                 showProgress();
                 initWxHelper();
-                wxHelper.a();
+                wxHelper.requestLogin();
                 break;
             case R.id.ibtn_weibo:
                 initSinaWeiboHelper();
-                sinaWeiboHelper.a();
+                sinaWeiboHelper.authorize();
                 break;
             case R.id.tv_lawer:
             case R.id.tv_goto_lawer:
                 Bundle b = new Bundle();
                 b.putString("url", "http://app-site.example/static/privacy.html");
-                IntentUtils.a(UserAccountActivity.this, WebActivity.class, b);
+                IntentUtils.startActivityWithBundle(UserAccountActivity.this, WebActivity.class, b);
                 break;
             case R.id.btn_back:
                 onBackPressed();
@@ -174,11 +174,11 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
         progressDialog = new ProgressDialog(this);
         userBz = new UserBz();
         tvLawer.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        String imgPath = PreferencesUtils.a(this, "bgpicture");
+        String imgPath = PreferencesUtils.getString(this, "bgpicture");
         if (imgPath != null && new File(imgPath).exists()) {
-            backgroundBitmap = TAResizerBitmapHandler.b(imgPath, 1200, 1200);
+            backgroundBitmap = TAResizerBitmapHandler.decodeSampledFile(imgPath, 1200, 1200);
         } else {
-            backgroundBitmap = TAResizerBitmapHandler.a(getResources(), R.drawable.bg, 1200, 1200);
+            backgroundBitmap = TAResizerBitmapHandler.decodeSampledResource(getResources(), R.drawable.bg, 1200, 1200);
         }
         if (ivBg != null)
             ivBg.setImageBitmap(backgroundBitmap);
@@ -200,12 +200,12 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
         super.onNewIntent(intent);
         Bundle extraData = intent.getExtras();
         if (extraData != null) {
-            if (extraData.getBoolean("", false)) {
+            if (extraData.getBoolean("finish", false)) {
                 finishWithResultCode();
             } else {
                 showProgress();
                 initWxHelper();
-                wxHelper.a(this, extraData.getString("code"));
+                wxHelper.fetchAccessToken(this, extraData.getString("code"));
             }
         }
     }

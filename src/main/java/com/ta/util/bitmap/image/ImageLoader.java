@@ -7,7 +7,6 @@ import android.os.Environment;
 
 import com.ta.common.AndroidVersionCheckUtils;
 import com.ta.common.TAStringUtils;
-import com.ta.util.bitmap.PhotoFileBitmapHandler;
 import com.ta.util.bitmap.TAResizerBitmapHandler;
 import com.ta.util.cache.TAExternalOverFroyoUtils;
 
@@ -137,7 +136,7 @@ public class ImageLoader {
            
         };
         if (AndroidVersionCheckUtils.supportsExecuteOnExecutor()) {
-            task.executeOnExecutor(com.ta.common.AsyncTask.EXECUTOR);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else {
             task.execute();
@@ -305,7 +304,7 @@ public class ImageLoader {
                                            if (TAStringUtils.isNumeric(url)) {
                                                converted = TAResizerBitmapHandler.decodeSampledResource(context.getResources(), Integer.valueOf(url), maxSize,maxSize);
                                            } else {
-                                               converted = PhotoFileBitmapHandler.decodeSampledFile( url.startsWith("file://") ? url.replace("file://","") : url, maxSize, maxSize);
+                                               converted = TAResizerBitmapHandler.decodeSampledFile( url.startsWith("file://") ? url.replace("file://","") : url, maxSize, maxSize);
                                            }
 
                                            if (converted != null) {

@@ -1,0 +1,5 @@
+package com.ta.util.banner;
+
+public interface OnItemClickListener {
+	void onItemClick(int position);
+}

@@ -1,0 +1,21 @@
+package com.ta.util.netstate;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态
+ */
+public class TANetWorkUtil {
+
+	public enum netType {
+		wifi, mobile, noneNet
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
