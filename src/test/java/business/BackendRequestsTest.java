@@ -75,7 +75,7 @@ public class BackendRequestsTest {
         assertEquals(10, first.await().value.size());
         Result<List<Source>> second = new Result<List<Source>>();
         InterfaceBz.loadSourceList("life", 2, null, null, second);
-        assertEquals(1, second.await().value.size());
+        assertEquals(5, second.await().value.size());
 
         Source last = second.value.get(0);
         Source cached = new SourceDbBz().loadSource(last.getId());

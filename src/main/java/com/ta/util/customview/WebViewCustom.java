@@ -34,6 +34,8 @@ import com.thinkandroid.lib.R;
 
 import common.LogUtils;
 
+import http.PoolHelper;
+
 public class WebViewCustom extends WebView
 {
     private boolean atTop;
@@ -135,7 +137,7 @@ public class WebViewCustom extends WebView
     
     final boolean isAppUrl(String url)
     {
-        return StringUtils.isEmpty(url) ? false : url.startsWith("http://app.example");
+        return StringUtils.isEmpty(url) ? false : url.startsWith("http://app.example") || url.startsWith(PoolHelper.BASE_URL);
     }
     
     public boolean isCustomViewShowing()

@@ -46,9 +46,17 @@ public class LzSwipeRefreshLayout extends SwipeRefreshLayout implements IRefresh
         }
     }
 
+    /**
+     * May be called from a request's thread: the view is changed on its own thread.
+     */
     @Override
     public void stopRefresh() {
-        setRefreshing(false);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setRefreshing(false);
+            }
+        });
     }
 
     @Override
