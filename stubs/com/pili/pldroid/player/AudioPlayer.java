@@ -75,9 +75,14 @@ public class AudioPlayer implements IMediaPlayer {
     public void setAudioPath(final String audioPath) {
         stopPlayback();
         path = audioPath;
-        if (onInfoListener != null) {
-            onInfoListener.onInfo(this, MEDIA_INFO_BUFFERING_START, 0);
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (onInfoListener != null && audioPath.equals(path)) {
+                    onInfoListener.onInfo(AudioPlayer.this, MEDIA_INFO_BUFFERING_START, 0);
+                }
+            }
+        });
         new Thread(new Runnable() {
             @Override
             public void run() {
