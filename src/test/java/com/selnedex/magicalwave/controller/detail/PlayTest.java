@@ -202,10 +202,12 @@ public class PlayTest {
         network(ConnectivityManager.TYPE_WIFI);
         org.robolectric.android.controller.ServiceController<MusicPlayService> service =
                 Robolectric.buildService(MusicPlayService.class).create();
-        Wait.run(3000);
         java.io.File cache = com.ta.util.cache.TAExternalOverFroyoUtils.getDiskCacheRootDir(player, "lezhi/music");
         business.DownloadM3u8 copy = new business.DownloadM3u8(PoolHelper.BASE_URL + "/heart/play?"
                 + InterfaceBz.buildQuery("106", null, null), cache.getAbsolutePath());
+        for (int i = 0; i < 300 && copy.getLocalUrl() == null; i++) {
+            Wait.run(50);
+        }
         assertNotNull(copy.getLocalUrl());
         service.destroy();
 
