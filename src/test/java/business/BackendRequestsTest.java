@@ -12,14 +12,15 @@ import bean.Source;
 
 import http.DefaultThreadPool;
 import http.IResult;
+import com.selnedex.magicalwave.StandIn;
+
 import http.PoolHelper;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,18 +56,8 @@ public class BackendRequestsTest {
         }
     }
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        PoolHelper.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void sourceListComesInPagesAndIsCached() throws Exception {

@@ -11,11 +11,9 @@ import android.widget.ListView;
 import backend.BackendServer;
 
 import bean.HeartCategoxy;
-import bean.HeartConfig;
 import bean.HeartDict;
 import bean.Source;
 
-import business.InterfaceBz;
 import business.SourceDbBz;
 
 import com.selnedex.magicalwave.R;
@@ -25,37 +23,24 @@ import com.selnedex.magicalwave.controller.index.IndexTabActivity;
 import com.selnedex.magicalwave.controller.settings.WebActivity;
 import com.ta.util.customview.WebViewCustom;
 
-import http.IResult;
+import com.selnedex.magicalwave.StandIn;
+
 import http.PoolHelper;
 
 import java.io.Serializable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        PoolHelper.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     static DetailListActivity openList(Serializable obj) throws InterruptedException {
         Intent intent = new Intent().putExtra("obj", obj);
@@ -130,19 +115,7 @@ public class BrowseTest {
 
     @Test
     public void scenesAreListedAndOpenTheirList() throws Exception {
-        final CountDownLatch config = new CountDownLatch(1);
-        InterfaceBz.loadConfig(new IResult<HeartConfig>() {
-            @Override
-            public void onSuccess(HeartConfig result) {
-                config.countDown();
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        }, RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath());
-        assertTrue(config.await(10, TimeUnit.SECONDS));
-        Wait.run(500);
+        StandIn.loadConfig();
         IndexTabActivity tabs = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
         Wait.run(1500);
         tabs.findViewById(R.id.tv_fenlei).performClick();
@@ -161,7 +134,7 @@ public class BrowseTest {
 
     @Test
     public void bannerPageIsLoadedThroughThePageCacheAndReloaded() throws Exception {
-        String url = server.getBaseUrl() + "/heart/bannerview?id=1";
+        String url = standIn.server.getBaseUrl() + "/heart/bannerview?id=1";
         Intent intent = new Intent().putExtra("url", url).putExtra("isShare", true);
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         Wait.run(2000);

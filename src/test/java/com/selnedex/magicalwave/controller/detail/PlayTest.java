@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import bean.HeartConfig;
 import bean.Music;
 import bean.Source;
 
@@ -30,14 +29,16 @@ import com.selnedex.magicalwave.controller.music.MusicPlayService;
 import com.selnedex.magicalwave.controller.settings.LoginDialogActivity;
 
 import http.IResult;
+import com.selnedex.magicalwave.StandIn;
+
 import http.PoolHelper;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,30 +49,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-    private BackendServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        PoolHelper.setBaseUrl(server.getBaseUrl());
-        final CountDownLatch config = new CountDownLatch(1);
-        InterfaceBz.loadConfig(new IResult<HeartConfig>() {
-            @Override
-            public void onSuccess(HeartConfig result) {
-                config.countDown();
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        }, RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath());
-        assertTrue(config.await(10, TimeUnit.SECONDS));
-        Wait.run(300);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        StandIn.loadConfig();
     }
 
     static void network(int type) {
@@ -180,7 +163,7 @@ public class PlayTest {
         assertEquals("支付未完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!paid.state.getIsBuy());
         // nor would the stand-in stream it
-        assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl()
+        assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(standIn.server.getBaseUrl()
                 + "/heart/play?id=103").openConnection()).getResponseCode());
     }
 
@@ -212,7 +195,7 @@ public class PlayTest {
         service.destroy();
 
         // offline, the same track plays from that copy
-        server.stop();
+        standIn.server.stop();
         final long[] length = new long[1];
         com.pili.pldroid.player.AudioPlayer audio = new com.pili.pldroid.player.AudioPlayer(player);
         audio.setOnPreparedListener(new tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener() {
@@ -224,6 +207,6 @@ public class PlayTest {
         audio.setAudioPath(copy.getLocalUrl());
         Wait.run(500);
         assertEquals(3 * 60 * 1000L, length[0]);
-        server = BackendServer.start();
+        standIn.server = BackendServer.start();
     }
 }

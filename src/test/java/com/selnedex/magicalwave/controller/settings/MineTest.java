@@ -34,13 +34,14 @@ import com.selnedex.magicalwave.Wait;
 import com.selnedex.magicalwave.controller.detail.SharedActivity;
 import com.selnedex.magicalwave.controller.index.IndexTabActivity;
 
+import com.selnedex.magicalwave.StandIn;
+
 import http.PoolHelper;
 
 import java.util.Arrays;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,18 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        PoolHelper.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     static String opened(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -28,10 +28,11 @@ import com.selnedex.magicalwave.controller.settings.LoginDialogActivity;
 import com.selnedex.magicalwave.controller.settings.SettingsMActivity;
 import com.selnedex.magicalwave.controller.settings.VipListActivity;
 
+import com.selnedex.magicalwave.StandIn;
+
 import http.PoolHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        PoolHelper.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** Logs in on the login screen the way a user does. */
     static UserAccountActivity login(String account, String password) throws InterruptedException {
