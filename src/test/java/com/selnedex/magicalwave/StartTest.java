@@ -59,6 +59,10 @@ public class StartTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        Wait.run(500);
+        // each guide page shows its picture
+        android.widget.ImageView picture = (android.widget.ImageView) guide.findViewById(R.id.iv);
+        assertNotNull(picture.getDrawable());
         ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         Wait.run(100);
         guide.findViewById(R.id.btnGo).performClick();
