@@ -88,7 +88,7 @@ public class DeviceUtils {
 	}
 
 	public static int getScreenWidth(Context context) {
-		return context.getResources().getDisplayMetrics().widthPixels;
+		return DensityUtil.getScreenWidth(context);
 	}
 
 	/** 宽x高 */

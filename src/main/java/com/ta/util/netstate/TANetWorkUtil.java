@@ -1,8 +1,8 @@
 package com.ta.util.netstate;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.ta.common.NetworkUtils;
 
 /**
  * 网络状态
@@ -14,8 +14,6 @@ public class TANetWorkUtil {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return !"NONE".equals(NetworkUtils.getNetworkType(context));
 	}
 }
