@@ -10,6 +10,12 @@ import java.util.Map;
  */
 public class MobclickAgent {
 
+	public static void setActivityTracking(boolean enabled) {
+	}
+
+	public static void setSessionTracking(boolean enabled) {
+	}
+
 	public static void onPageStart(String page) {
 	}
 

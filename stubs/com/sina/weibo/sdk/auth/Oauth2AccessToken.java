@@ -10,6 +10,7 @@ public class Oauth2AccessToken {
 
     private String uid = "";
     private String token = "";
+    private String refreshToken = "";
     private long expiresTime;
 
     public static Oauth2AccessToken parseAccessToken(Bundle bundle) {
@@ -17,6 +18,7 @@ public class Oauth2AccessToken {
         if (bundle != null) {
             accessToken.uid = bundle.getString("uid", "");
             accessToken.token = bundle.getString("access_token", "");
+            accessToken.refreshToken = bundle.getString("refresh_token", "");
             String expiresIn = bundle.getString("expires_in");
             accessToken.expiresTime = expiresIn == null ? 0 : System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
         }
@@ -33,5 +35,13 @@ public class Oauth2AccessToken {
 
     public String getToken() {
         return token;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public long getExpiresTime() {
+        return expiresTime;
     }
 }

@@ -60,7 +60,7 @@ public class AccountMsgAdapter extends RecyclerView.Adapter {
     public void bindHolder(AccountMsgAdapter$ListHolder holder, final int position) {
         CommonNewApplication application = (CommonNewApplication) context.getApplicationContext();
         // The user may be null (a guest); both rows handle that case with defaults.
-        UserBean userBean = application.getUser();
+        UserBean userBean = application.getLoginUser();
         if (position == 0) {
             holder.titleView.setText("头像");
             // The value and avatar views are set INVISIBLE rather than GONE, so both row types
@@ -91,7 +91,7 @@ public class AccountMsgAdapter extends RecyclerView.Adapter {
     }
 
     public void clearCache() {
-        imageHelper.clearCache();
+        imageHelper.release();
     }
 
 

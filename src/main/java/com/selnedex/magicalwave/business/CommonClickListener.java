@@ -43,13 +43,13 @@ public class CommonClickListener implements View.OnClickListener{
 				bundle.putSerializable("OBJ",(Serializable) data);
 				if(data instanceof Music){
 					// context must be an Activity or this cast throws.
-					IntentUtils.a((Activity) context, MusicActivity.class, bundle);
+					IntentUtils.startActivityWithBundle((Activity) context, MusicActivity.class, bundle);
 				}else if(data instanceof Module){
-					IntentUtils.a((Activity) context, DetailListActivity.class, bundle);
-				}else if(data instanceof bean.Module){
-					IntentUtils.a((Activity) context, DetailListActivity.class, bundle);
+					IntentUtils.startActivityWithBundle((Activity) context, DetailListActivity.class, bundle);
+				}else if(data instanceof Module){
+					IntentUtils.startActivityWithBundle((Activity) context, DetailListActivity.class, bundle);
 				}else if(data instanceof Class){
-					IntentUtils.a((Activity) context,(Class<?>) data);
+					IntentUtils.startActivity((Activity) context,(Class<?>) data);
 				}
 			}
 		}

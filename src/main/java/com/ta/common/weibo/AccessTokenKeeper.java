@@ -18,10 +18,10 @@ public class AccessTokenKeeper {
         if ((context == null) || (token == null))
             return;
         SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
-        editor.putString("uid", token.b());
-        editor.putString("access_token", token.c());
-        editor.putString("refresh_token", token.d());
-        editor.putLong("expires_in", token.e());
+        editor.putString("uid", token.getUid());
+        editor.putString("access_token", token.getToken());
+        editor.putString("refresh_token", token.getRefreshToken());
+        editor.putLong("expires_in", token.getExpiresTime());
         editor.commit();
     }
 }

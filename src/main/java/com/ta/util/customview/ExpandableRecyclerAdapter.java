@@ -51,16 +51,16 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
 
     public static void expandIndicator(View view) {
         ViewPropertyAnimator.animate(view)
-                .a(ANIMATION_DURATION)
-                .a(90f)
-                .a();
+                .setDuration(ANIMATION_DURATION)
+                .rotation(90f)
+                .start();
     }
 
     public static void collapseIndicator(View view) {
         ViewPropertyAnimator.animate(view)
-                .a(ANIMATION_DURATION)
-                .a(0f)
-                .a();
+                .setDuration(ANIMATION_DURATION)
+                .rotation(0f)
+                .start();
     }
 
     protected View inflateItemView(int layoutId, ViewGroup parent) {
@@ -319,7 +319,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
 
         public void updateIndicator(int position) {
             // Sets the indicator rotation with no animation, for use when binding a recycled row.
-            ViewHelper.b(indicatorView, adapter2.isExpanded(position) ? 90f : 0f);
+            ViewHelper.setRotation(indicatorView, adapter2.isExpanded(position) ? 90f : 0f);
         }
 
         protected void onExpand() {

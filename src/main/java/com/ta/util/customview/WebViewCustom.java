@@ -27,6 +27,7 @@ import android.widget.AbsoluteLayout;
 import com.ta.common.DensityUtil;
 import com.ta.common.StringUtils;
 import com.ta.common.WebDialog;
+import com.ta.common.WebviewFileHelper;
 import com.ta.common.webcache.HtmlParser;
 import com.ta.util.bitmap.TAResizerBitmapHandler;
 import com.ta.util.netstate.TANetWorkUtil;
@@ -59,7 +60,9 @@ public class WebViewCustom extends WebView
     OnCallback onCallback;
     InLinksClickedListener inLinksClickedListener;
     private ScrollInterface scrollListener;
+    private WebviewFileHelper fileHelper;
     private HtmlParser htmlParser;
+    private Fragment photoFragment;
     @SuppressLint( {"SetJavaScriptEnabled", "InflateParams"})
     public WebViewCustom(Context context, AttributeSet attrs)
     {
@@ -155,6 +158,11 @@ public class WebViewCustom extends WebView
         if (htmlParser!= null)
         {
             htmlParser.cancel(true);
+        }
+        
+        if(fileHelper != null)
+        {
+            fileHelper.cancelFileChooser();
         }
     }
     
@@ -287,6 +295,12 @@ public class WebViewCustom extends WebView
     public void setOnCustomScroolChangeListener(ScrollInterface listener)
     {
         this.scrollListener = listener;
+    }
+    
+    public void setPhotoFragment(Fragment fragment)
+    {
+        photoFragment = fragment;
+        fileHelper = new WebviewFileHelper(context, fragment);
     }
     
     public void setSceneTitle(String sceneTitle)

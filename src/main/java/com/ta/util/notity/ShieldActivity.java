@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ta.common.LogUtils;
+import common.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class ShieldActivity extends Activity {
@@ -22,7 +22,7 @@ public class ShieldActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				Intent intent = new Intent("com.selnedex.AlarmService.ACTION_TOUCH");
 				sendBroadcast(intent);
-				LogUtils.log("onStartCommand", "getWindow_onTouch");
+				LogUtils.info("onStartCommand", "getWindow_onTouch");
 				finish();
 				// Returning false leaves the event unconsumed, so the activity finishes on the
 				// first touch event it gets.
@@ -41,13 +41,13 @@ public class ShieldActivity extends Activity {
 		
 		Intent intent = getIntent();
 		fromIndex=intent.getBooleanExtra("isFromIndex",false);	
-		LogUtils.log("onStartCommand", "onCreate=" + fromIndex);
+		LogUtils.info("onStartCommand", "onCreate=" + fromIndex);
 		boolean notifyBarClick=intent.getBooleanExtra("notify_type", false);
 		// Analytics calls are switched off only when the activity is opened neither from the index
 		// nor from a notification click.
 		if(!fromIndex && !notifyBarClick){
-			MobclickAgent.a(false);
-			MobclickAgent.b(false);
+			MobclickAgent.setActivityTracking(false);
+			MobclickAgent.setSessionTracking(false);
 		}
 		setupViews();
 		setupTouchListener();

@@ -133,7 +133,7 @@ public class MusicMediaService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        cacheDir = TAExternalOverFroyoUtils.b(this, cacheSubDir);
+        cacheDir = TAExternalOverFroyoUtils.getDiskCacheRootDir(this, cacheSubDir);
         running = true;
         player = new MediaPlayer();
         player.setOnCompletionListener(new MusicMediaService$3(this));
