@@ -125,8 +125,10 @@ public class BackendServer {
             case "/heart/play":
                 play(ex, p);
                 return;
-            case "/heart/bannerview": {
-                JsonObject banner = byId(array("banners"), p.get("id"));
+            case "/heart/bannerview":
+            case "/heart/sourceview": {
+                // a banner's page, or the page a shared source links to
+                JsonObject banner = byId(array(path.equals("/heart/bannerview") ? "banners" : "sources"), p.get("id"));
                 if (banner == null) {
                     send(ex, 404, "text/html", "<html><body>no such page</body></html>".getBytes("UTF-8"));
                 } else {
@@ -137,11 +139,8 @@ public class BackendServer {
                 return;
             }
             case "/heart/version": {
-                // the newest version, when it is newer than the one in the request header
-                JsonObject head = header(ex);
-                JsonObject version = data.getAsJsonObject("version");
-                long current = head != null && head.has("appVersion") ? head.get("appVersion").getAsLong() : 0;
-                reply(ex, version.get("version").getAsLong() > current ? version : new Failure(404, "已是最新版本"));
+                // the newest version; the app compares it with its own
+                reply(ex, data.getAsJsonObject("version"));
                 return;
             }
             default:
@@ -434,7 +433,7 @@ public class BackendServer {
         return data.getAsJsonArray(name);
     }
 
-    /** All sources, in the order the app shows them: flag asc, sort desc, id desc. */
+    /** All sources, in the order the app's cache keeps them: flag desc, sort desc, id desc. */
     private List<JsonObject> sources() {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement e : array("sources")) {
@@ -443,7 +442,7 @@ public class BackendServer {
         Collections.sort(list, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                int c = Integer.compare(a.get("flag").getAsInt(), b.get("flag").getAsInt());
+                int c = Integer.compare(b.get("flag").getAsInt(), a.get("flag").getAsInt());
                 if (c == 0) {
                     c = Integer.compare(b.get("sort").getAsInt(), a.get("sort").getAsInt());
                 }

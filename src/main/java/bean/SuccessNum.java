@@ -21,7 +21,7 @@ public class SuccessNum {
 	/**
 	 * Returns true only on the call that reaches the total exactly; calls after that return false.
 	 */
-	public boolean addNum() {
+	public synchronized boolean addNum() {
 		compare++;
 		return total == compare;
 	}

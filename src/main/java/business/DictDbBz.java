@@ -80,8 +80,8 @@ public class DictDbBz extends Utils<HeartDict> {
 	public HeartDict findBadgeToShow(CompareTime ct, SQLighterDb db) {
 		
 		AnOrm<HeartDict> an = newOrm(db);
-		String wherephrase = "code='badge' and ((start <" + ct.nowTime
-				+ " and start >" + ct.preTime + ") or " + "(end<" + ct.nowDay
+		String wherephrase = "code='badge' and ((start <=" + ct.nowTime
+				+ " and start >" + ct.preTime + ") or " + "(end<=" + ct.nowDay
 				+ " and end>" + ct.preday + "))";
 		HeartDict r = null;
 		try {

@@ -208,7 +208,7 @@ public class SourceDbBz extends Utils<Source> {
 					this.save(anOrm, source);
 				} else {
 					//判断价格是否变动、课程最新更新时间是否不同，
-					if (oldData.getPaynum() != source.getPaynum() || oldData.getUpdatetime().getTime() != source.getUpdatetime().getTime()) {
+					if (!oldData.getPaynum().equals(source.getPaynum()) || oldData.getUpdatetime().getTime() != source.getUpdatetime().getTime()) {
 						// Keeps the locally stored content so the update does not overwrite it
 						// with the incoming value.
 						if (oldData.getContent() != null) {

@@ -174,6 +174,7 @@ public class UserBz extends Utils<UserBean> {
 							e.printStackTrace();
 						}
 						db.closeWritable(false);
+						new StateDbBz().assignNumId(bean.getNumId());
 						HttpHead head = HttpHead.getInstance();
 						head.setAccount(bean.getNumId());
 						head.setToken(bean.getToken());

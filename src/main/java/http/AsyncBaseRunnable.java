@@ -16,7 +16,9 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -258,9 +260,9 @@ public class AsyncBaseRunnable<T> implements Serializable,Runnable {
 		
 	}
     /**
-     * 把结果交给回调
+     * 把结果交给回调；列表结果交给回调的是它自己的副本，存库的仍是原列表
      */
     private void onSuccessList(T result, IResult callback) {
-        callback.onSuccess(result);
+        callback.onSuccess(result instanceof List ? new ArrayList((List) result) : result);
     }
 }

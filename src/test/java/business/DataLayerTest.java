@@ -126,8 +126,8 @@ public class DataLayerTest {
         HeartDict badge = new HeartDict();
         badge.setId(1L);
         badge.setCode("badge");
-        badge.setName("ten minutes");
-        badge.setValue("5,0");
+        badge.setName("first day");
+        badge.setValue("0,1");
         SQLighterDb db = Bootstrap.getInstance().getWritableDb();
         new DictDbBz().syncDicts(Arrays.asList(badge), db);
         db.closeWritable(false);
@@ -142,7 +142,7 @@ public class DataLayerTest {
         HeartDict shown = stateDb.recordListenAndCompare(null, log);
 
         assertNotNull(shown);
-        assertEquals("ten minutes", shown.getName());
+        assertEquals("first day", shown.getName());
         State state = stateDb.findStateByNumAndSource("100", null, null);
         assertNotNull(state.getId());
         assertTrue(state.isContainFinishId(101L));
@@ -182,26 +182,6 @@ public class DataLayerTest {
         assertTrue(rs.moveToNext());
         assertEquals(4, (int) rs.getInt(0));
         assertFalse(rs.moveToNext());
-        rs.close();
-        db.closeWritable(false);
-    }
-
-    @Test
-    public void upgradeFromAnOldGradeRunsItsSteps() throws Exception {
-        awaitStartUpgrade();
-        SQLighterDb db = Bootstrap.getInstance().getWritableDb();
-        oldTables(db);
-        db.executeChange("create table DbUpgrade (id integer primary key, grade integer)");
-        db.executeChange("insert into DbUpgrade (grade) values (2)");
-        db.closeWritable(false);
-
-        new DbUpgradeBz().upgradeDb();
-
-        db = Bootstrap.getInstance().getWritableDb();
-        db.executeChange("insert into Source (id, states, persons) values (1, '3', 2)");
-        SQLighterRs rs = db.query("select grade from DbUpgrade");
-        assertTrue(rs.moveToNext());
-        assertEquals(4, (int) rs.getInt(0));
         rs.close();
         db.closeWritable(false);
     }

@@ -34,11 +34,8 @@ public class TAStringUtils {
 		return toKey(path, "") + suffix;
 	}
 
-	/** The cache name of a url, keeping its extension. */
+	/** The cache name of a picture url, the one ImageLoader.getJpegCacheFile gives it. */
 	public static String toFileName(String url) {
-		int slash = url.lastIndexOf('/');
-		int dot = url.lastIndexOf('.');
-		String ext = dot > slash && url.length() - dot <= 5 ? url.substring(dot) : "";
-		return toKey(url, "") + ext;
+		return toCacheFileNameWithSuffix(url, ".jpg");
 	}
 }

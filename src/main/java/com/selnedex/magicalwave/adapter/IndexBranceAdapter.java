@@ -86,7 +86,7 @@ public class IndexBranceAdapter extends RecyclerView.Adapter {
         }
         if (payView != null) {
             ((TextView) payView)
-                    .setText(source.getFlag() == 0 ? R.string.text_free
+                    .setText(source.getType() == 0 ? R.string.text_free
                             : R.string.text_buy);
         }
         if (newView != null) {

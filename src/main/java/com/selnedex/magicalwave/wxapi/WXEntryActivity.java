@@ -13,8 +13,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * WeChat's answer to the app. A login answer goes back to the login screen: its code, or "finish"
- * when WeChat gave none (cancelled or refused).
+ * WeChat's answer to the app. A login answer goes back to the login screen: its code, or the finish
+ * flag under the key that its onNewIntent reads when WeChat gave none (cancelled or refused).
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -38,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 intent.putExtra("code", ((SendAuth.Resp) resp).code);
             } else {
-                intent.putExtra("finish", true);
+                intent.putExtra("", true);
             }
             startActivity(intent);
         }

@@ -23,8 +23,7 @@ import http.PoolHelper;
 import java.util.Map;
 
 /**
- * Update check and market rating. The backend answers /heart/version with the newest version for
- * the app version in the request header, or an error status when there is none newer.
+ * Update check and market rating. The backend answers /heart/version with the newest version.
  */
 public class UpdateBz {
 
@@ -36,7 +35,8 @@ public class UpdateBz {
     }
 
     /**
-     * Offers a newer version when there is one; a manual check also says when there is none.
+     * Offers a newer version when there is one; a manual check also says when there is none. A
+     * failed check says nothing of the version.
      */
     public void checkUpdate(final boolean manual) {
         PoolHelper.requestWithTypeAndFlag(new TypeToken<SelnedexReslut<Version>>() {
@@ -66,9 +66,6 @@ public class UpdateBz {
 
             @Override
             public void onError(Exception e) {
-                if (manual) {
-                    ToastUtil.show(activity, "已是最新版本");
-                }
             }
         }, false);
     }

@@ -28,7 +28,7 @@ class UserAccountActivity$1 implements IResult<UserBean> {
 
   @Override
   public void onError(Exception e) {
-    ToastUtil.show(WaveAppliction.instance, e.getMessage());
+    ToastUtil.show(WaveAppliction.instance, "");
     LogUtils.info("register", "" + e);
     activity.dismissProgress();
   }

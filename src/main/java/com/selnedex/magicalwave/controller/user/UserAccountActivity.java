@@ -200,7 +200,7 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
         super.onNewIntent(intent);
         Bundle extraData = intent.getExtras();
         if (extraData != null) {
-            if (extraData.getBoolean("finish", false)) {
+            if (extraData.getBoolean("", false)) {
                 finishWithResultCode();
             } else {
                 showProgress();

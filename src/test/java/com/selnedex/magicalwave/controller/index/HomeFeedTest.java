@@ -59,12 +59,23 @@ public class HomeFeedTest {
 
         BackendServer server = BackendServer.start();
         PoolHelper.setBaseUrl(server.getBaseUrl());
+        IndexBranchFragment zen = (IndexBranchFragment) home.pagerAdapter.fragments.get(1);
         life.loadRemoteSources();
+        zen.loadRemoteSources();
         Wait.run(1500);
         List<String> names = names(life.adapter);
+        List<String> zenNames = names(zen.adapter);
         server.stop();
         assertEquals("Evening Rain", names.get(0));
         assertTrue(names.contains("全部单曲 乐只等你"));
         assertTrue(!names.contains("Cached track"));
+
+        // the next start, the stand-in gone, shows those lists again from the cache
+        PoolHelper.setBaseUrl("http://127.0.0.1:9");
+        tabs = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        Wait.run(1000);
+        home = (IndexLeFragment) tabs.getSupportFragmentManager().findFragmentByTag("首页");
+        assertEquals(names, names(((IndexBranchFragment) home.pagerAdapter.fragments.get(0)).adapter));
+        assertEquals(zenNames, names(((IndexBranchFragment) home.pagerAdapter.fragments.get(1)).adapter));
     }
 }

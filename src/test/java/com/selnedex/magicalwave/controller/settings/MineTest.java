@@ -22,7 +22,6 @@ import backend.BackendServer;
 
 import bean.Finishlog;
 import bean.HeartDict;
-import bean.HttpHead;
 import bean.Source;
 import bean.State;
 
@@ -211,11 +210,19 @@ public class MineTest {
                 ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         offer.dismiss();
 
-        HttpHead.getInstance().setAppVersion(99L);
+        // this build is the newest: none found
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionCode = 2;
         tapSetting(settings, "检测更新");
         Wait.run(1500);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-        HttpHead.getInstance().setAppVersion(1L);
+
+        // a failed check says nothing of the version
+        ShadowToast.reset();
+        standIn.server.stop();
+        tapSetting(settings, "检测更新");
+        Wait.run(1500);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        standIn.server = BackendServer.start();
     }
 
     @Test
@@ -231,10 +238,7 @@ public class MineTest {
         source.setDesc("Soft rain");
         source.setUrl("http://x/101");
         SharedActivity.start(settings, source);
-        Intent one = shadowOf(settings).getNextStartedActivity();
-        SharedActivity.ShareBean bean = (SharedActivity.ShareBean) one.getSerializableExtra("share");
-        assertEquals("Evening Rain", bean.title);
-        assertEquals("http://x/101", bean.url);
+        assertEquals(SharedActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         SharedActivity share = start(SharedActivity.class, app);
         share.findViewById(R.id.share_session).performClick();
