@@ -1,12 +1,10 @@
 package com.selnedex.magicalwave.controller.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,7 +29,6 @@ import com.selnedex.magicalwave.controller.settings.LoginDialogActivity;
 import http.IResult;
 import com.selnedex.magicalwave.StandIn;
 
-import http.PoolHelper;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;

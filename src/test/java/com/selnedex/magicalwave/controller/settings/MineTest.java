@@ -35,7 +35,6 @@ import com.selnedex.magicalwave.controller.index.IndexTabActivity;
 
 import com.selnedex.magicalwave.StandIn;
 
-import http.PoolHelper;
 
 import java.util.Arrays;
 import java.util.Date;

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import backend.BackendServer;
 
 import bean.HttpHead;
 import bean.UserBean;
@@ -30,7 +28,6 @@ import com.selnedex.magicalwave.controller.settings.VipListActivity;
 
 import com.selnedex.magicalwave.StandIn;
 
-import http.PoolHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
