@@ -76,6 +76,11 @@ public class BackendServer {
             newAccount(str(seeded, "account"), str(seeded, "nick"), str(seeded, "source"), null)
                     .addProperty("password", str(seeded, "password"));
         }
+        for (JsonElement e : array("sources")) {
+            // the page a shared source links to
+            JsonObject source = e.getAsJsonObject();
+            source.addProperty("url", baseUrl + "/heart/sourceview?id=" + str(source, "id"));
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             try {
@@ -128,13 +133,13 @@ public class BackendServer {
             case "/heart/bannerview":
             case "/heart/sourceview": {
                 // a banner's page, or the page a shared source links to
-                JsonObject banner = byId(array(path.equals("/heart/bannerview") ? "banners" : "sources"), p.get("id"));
-                if (banner == null) {
+                JsonObject page = byId(array(path.equals("/heart/bannerview") ? "banners" : "sources"), p.get("id"));
+                if (page == null) {
                     send(ex, 404, "text/html", "<html><body>no such page</body></html>".getBytes("UTF-8"));
                 } else {
-                    send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + str(banner, "name")
-                            + "</title></head><body>" + str(banner, "content") + "<img src=\""
-                            + str(banner, "img") + "\"/></body></html>").getBytes("UTF-8"));
+                    send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + str(page, "name")
+                            + "</title></head><body>" + str(page, "content") + "<img src=\""
+                            + str(page, "img") + "\"/></body></html>").getBytes("UTF-8"));
                 }
                 return;
             }
