@@ -86,15 +86,16 @@ public class BrowseTest {
     }
 
     @Test
-    public void moreRowListsTheSinglesOfItsHomeTab() throws Exception {
+    public void moreRowListsTheCoursesOfItsHomeTab() throws Exception {
         Source more = new Source();
-        more.setFlag(-2);
+        more.setFlag(-1);
         more.setCategoryName("zen");
-        more.setName("全部单曲 乐只等你");
+        more.setName("全部课程 乐只等你");
         DetailListActivity list = openList(more);
-        assertEquals("全部单曲", list.getTitle().toString());
-        assertEquals(1, list.adapter.getCount());
-        assertEquals("Zen Bell", list.adapter.getItem(0).getName());
+        assertEquals("全部课程", list.getTitle().toString());
+        assertEquals(2, list.adapter.getCount());
+        assertEquals("Seven Days of Calm", list.adapter.getItem(0).getName());
+        assertEquals("The Still Mind", list.adapter.getItem(1).getName());
     }
 
     @Test
