@@ -46,8 +46,6 @@ public class CommonClickListener implements View.OnClickListener{
 					IntentUtils.startActivityWithBundle((Activity) context, MusicActivity.class, bundle);
 				}else if(data instanceof Module){
 					IntentUtils.startActivityWithBundle((Activity) context, DetailListActivity.class, bundle);
-				}else if(data instanceof Module){
-					IntentUtils.startActivityWithBundle((Activity) context, DetailListActivity.class, bundle);
 				}else if(data instanceof Class){
 					IntentUtils.startActivity((Activity) context,(Class<?>) data);
 				}
