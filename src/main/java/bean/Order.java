@@ -80,12 +80,12 @@ public class Order extends Entity {
 	}
 
 	/**
-	 * Encodes the stored sign as UTF-8 URL form and writes the result back into the field before
-	 * returning it.
+	 * Returns the stored sign encoded as UTF-8 URL form; the field keeps the sign as it was set,
+	 * and an unset sign gives null.
 	 */
 	public String getSign() {
 		try {
-			sign = URLEncoder.encode(sign, "UTF-8");
+			return sign == null ? null : URLEncoder.encode(sign, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is always supported by the JVM, so this branch does not run in practice; the
 			// sign is then returned as it was.
@@ -158,8 +158,7 @@ public class Order extends Entity {
 
 	@Override
 	public String toString() {
-		// Includes the sign field as it is currently stored, so the output changes after getSign
-		// has been called.
+		// Includes the sign field as it was set, not encoded.
 		return "Order{" + "accountId=" + accountId + ", tradeno='" + tradeno
 				+ '\'' + ", assetId=" + assetId + ", price=" + price
 				+ ", amount=" + amount + ", status=" + status + ", eventtime="

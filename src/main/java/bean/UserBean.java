@@ -55,7 +55,7 @@ public class UserBean extends Entity {
 	 * the caller unboxes it.
 	 */
 	public static Integer getUserSex(UserBean userBean) {
-		return userBean == null ? 0 : userBean.getSex();
+		return userBean == null ? Integer.valueOf(0) : userBean.getSex();
 	}
 
 	public static String getUserToken(UserBean userBean) {

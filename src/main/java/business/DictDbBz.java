@@ -55,7 +55,7 @@ public class DictDbBz extends Utils<HeartDict> {
 				String[] sstart = titem[0].split(":");
 				String[] ssend = titem[1].split(":");
 
-				if (sstart.length > 1) {
+				if (sstart.length > 1 && ssend.length > 1) {
 					try {
 						int startHour = Integer.parseInt(sstart[0]);
 						int startMin = Integer.parseInt(sstart[1]);

@@ -112,7 +112,7 @@ public class DownloadM3u8 {
         // Both files must exist; the local playlist alone does not count, and when either is
         // missing the caller gets null.
         boolean exists = nativeFile.exists() && m3u8File.exists();
-        return exists ? "file:/" + nativeFile.getAbsolutePath() : null;
+        return exists ? "file://" + nativeFile.getAbsolutePath() : null;
     }
 
     /**

@@ -163,7 +163,7 @@ public class SourceDbBz extends Utils<Source> {
 		SQLighterDb sqLighterDb = Bootstrap.getInstance().getWritableDb();
 		try {
 			//单引号转义，避免破坏SQL语句
-			String updateSql = "update Source set content='"+(retContent == null ? null : retContent.replace("'", "''"))+"' where id="+source_id;
+			String updateSql = "update Source set content="+(retContent == null ? "null" : "'"+retContent.replace("'", "''")+"'")+" where id="+source_id;
 			int ret = sqLighterDb.executeChange(updateSql);
 			LogUtils.info("updateContentById", ret+"");
 		} catch (Exception e) {

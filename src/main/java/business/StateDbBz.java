@@ -115,6 +115,10 @@ public class StateDbBz extends Utils<State> {
 			e.printStackTrace();
 			if (userBean != null) {
 				userBean.setTodayFlag(preFlag);
+				if (compareTime != null) {
+					userBean.setNumTotalListener(compareTime.preday);
+					userBean.setTimeTotal(compareTime.preTime);
+				}
 			}
 			try {
 				sqLighterDb.rollbackTransaction();

@@ -75,7 +75,11 @@ public abstract class DBPool {
 			if (!conn.isBusy() && conn.getLabel()==null) {
 				conn.setInUse(true);
 				if(!checkValid(conn)){
+					// The dead connection gives its place in the pool to a new one, marked in use.
+					int index = connections.indexOf(conn);
 					conn = createConnection();
+					conn.setInUse(true);
+					connections.setElementAt(conn, index);
 				}
 				return conn;
 			}
@@ -91,16 +95,19 @@ public abstract class DBPool {
 		return conn.isOpen();
 	}
 	/**
-	 * With close false, the vector is emptied but kept, so the pool stays usable. With close true,
-	 * it becomes null until init runs again.
+	 * With close false, the idle connections are closed and removed and the ones in use stay with
+	 * their holders, so the pool stays usable. With close true, all are closed and it becomes null
+	 * until init runs again.
 	 */
 	public synchronized void closeAll(boolean close) {
 		if (connections != null) {
-			Enumeration<SQLighterDb> allConns = connections.elements();
+			Enumeration<SQLighterDb> allConns = new Vector<SQLighterDb>(connections).elements();
 			while (allConns.hasMoreElements()) {
 				SQLighterDb conn = allConns.nextElement();
 				if (conn.isBusy()&& close) {
 					sleep(50);
+				} else if (conn.isBusy()) {
+					continue;
 				}
 				closeConnection(conn);
 				connections.removeElement(conn);
@@ -126,10 +133,11 @@ public abstract class DBPool {
 			return null;
 		}
 		SQLighterDb conn = tryAcquire();
-		// When the pool has reached maxSize, all connections are closed and removed, so the next
-		// attempt builds fresh ones.
+		// When the pool has reached maxSize, its idle connections are closed and removed, and the
+		// caller waits until a holder hands one back.
 		while (conn == null) {
 			Log.i("sqliteDatabase", "wait (250)");
+			sleep(250);
 			if(connections.size()==maxSize){
 				LogUtils.error("TASQLiteDatabasePool", "===数据库连接池已满，正在释放连接池===");
 				closeAll(false);

@@ -33,10 +33,10 @@ public abstract class IosDbQueue {
 		}
 
 		// This waits on the same lock that signal notifies. A release through setInUse(false)
-		// wakes one waiter.
+		// wakes one waiter, which checks again that the db is free.
 		synchronized (lock) {
 			initDb();
-			if (sqlDb.isBusy()) {
+			while (sqlDb.isBusy()) {
 				try {
 					lock.wait();
 				} catch (InterruptedException e) {

@@ -157,23 +157,21 @@ public class AsyncBaseRunnable<T> implements Serializable,Runnable {
 			connection.setDoOutput(true);
 			connection.setUseCaches(false);
 		}else{
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			connection.setUseCaches(false);
 		}
         //方法
         connection.setDoInput(true);
         connection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
         connection.setRequestMethod(method == 0 ? "POST":"GET");
-        //获取OutPutStream，处理参数
-        OutputStream output = connection.getOutputStream();
-        DataOutputStream writer = new DataOutputStream(output);
+        //获取OutPutStream，处理参数；GET 不写请求体
         if (method == 0) {
+            OutputStream output = connection.getOutputStream();
+            DataOutputStream writer = new DataOutputStream(output);
 			writer.writeBytes(buildQuery());
-		}else{
-			writer.writeBytes("");
+            writer.flush();
+            writer.close();
 		}
-        writer.flush();
-        writer.close();
         // Only status 200 yields a stream. Any other code returns null, which handleResponse
         // reports through onError.
         return (connection.getResponseCode() == HttpURLConnection.HTTP_OK) ? connection.getInputStream() : null;

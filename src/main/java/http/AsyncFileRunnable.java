@@ -69,6 +69,7 @@ public class AsyncFileRunnable<T> extends AsyncBaseRunnable<T> {
 					writer.writeBytes(lineEnd);
 					FileInputStream input = new FileInputStream(file);
 					byte[] buffer = new byte[1024];
+					try {
 					while (true) {
 						int read = input.read(buffer);
 						if (read == -1) {
@@ -76,8 +77,10 @@ public class AsyncFileRunnable<T> extends AsyncBaseRunnable<T> {
 						}
 						writer.write(buffer, 0, read);
 					}
+					} finally {
+						input.close();
+					}
 					writer.writeBytes(lineEnd);
-					input.close();
 				}
 			}
 		}

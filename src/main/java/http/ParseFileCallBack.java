@@ -85,6 +85,7 @@ public class ParseFileCallBack<T> implements IParse<T> {
         long timeNew = System.currentTimeMillis();
         // setTask must be called before parse. The loop ends at end of stream or when the task is
         // interrupted.
+        try {
         while (!task.isInterrupted()) {
             len = in.read(buff);
             if (len == -1) {
@@ -100,7 +101,9 @@ public class ParseFileCallBack<T> implements IParse<T> {
                 timeNew = timeCurrent;
             }
         }
-        raf.close();
+        } finally {
+            raf.close();
+        }
         // An interrupted or short download keeps the .download file, so a later call with
         // setRangeStart can resume it.
         if (rangeStart + progress == contentSize) {
@@ -130,6 +133,7 @@ public class ParseFileCallBack<T> implements IParse<T> {
         try {
             List<String> result = new ArrayList<>();
             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(new File(folder, fileName))));
+            try {
             String line = "";
             int hrefIndex = urlRoot.lastIndexOf("/") + 1;
             String href = urlRoot.substring(0, hrefIndex);
@@ -144,13 +148,15 @@ public class ParseFileCallBack<T> implements IParse<T> {
                     result.add(line);
                     String name = FileUtils.fileNameWithExtension(line,"ts");
                     if (!(Constants.useRelativePath)) {
-                        buff.append("file:/" + folder + "/");
+                        buff.append("file://" + folder + "/");
                     }
                     buff.append(name + "\r\n");
                 }
 
             }
-            in.close();
+            } finally {
+                in.close();
+            }
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.AsyncTask;
+import android.os.SystemClock;
+
+import com.selnedex.magicalwave.platform.DbPoolImpl;
 
 import bean.Finishlog;
 import bean.HeartDict;
@@ -37,6 +40,7 @@ import bean.SelnedexReslut;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -128,8 +132,13 @@ public class DataLayerTest {
         badge.setCode("badge");
         badge.setName("first day");
         badge.setValue("0,1");
+        HeartDict scene = new HeartDict();
+        scene.setId(2L);
+        scene.setCode("sences");
+        scene.setType("08:00-9");
         SQLighterDb db = Bootstrap.getInstance().getWritableDb();
-        new DictDbBz().syncDicts(Arrays.asList(badge), db);
+        // an entry with a malformed time range does not undo the others
+        new DictDbBz().syncDicts(Arrays.asList(badge, scene), db);
         db.closeWritable(false);
 
         Finishlog log = new Finishlog();
@@ -184,6 +193,34 @@ public class DataLayerTest {
         assertFalse(rs.moveToNext());
         rs.close();
         db.closeWritable(false);
+    }
+
+    @Test
+    public void poolHandsOutLiveConnectionsAndClosesOnlyIdleOnes() throws Exception {
+        DbPoolImpl pool = new DbPoolImpl(RuntimeEnvironment.getApplication());
+        SQLighterDb first = pool.getConnection();
+        first.close();
+        SQLighterDb replaced = pool.getConnection();
+        SQLighterDb second = pool.getConnection();
+        pool.closeAll(true);
+        assertFalse(replaced.isOpen());
+        assertFalse(second.isOpen());
+
+        // a full pool waits for a connection to come back and closes none that are in use
+        pool.init();
+        final List<SQLighterDb> held = new ArrayList<SQLighterDb>();
+        for (int i = 0; i < 20; i++) {
+            held.add(pool.getConnection());
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SystemClock.sleep(300);
+                held.get(0).closeWritable(false);
+            }
+        }).start();
+        assertNotNull(pool.getConnection());
+        assertTrue(held.get(1).isOpen());
     }
 
     static <T> T parse(final Type type, String json) throws Exception {

@@ -23,8 +23,11 @@ public class RoamUser extends DbModel {
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof RoamUser)) {
+			return super.equals(o);
+		}
 		RoamUser ru = (RoamUser) o;
-		return ru == null ? super.equals(o) : ru.getAccount().equals(account);
+		return ru.getAccount() == null ? account == null : ru.getAccount().equals(account);
 	}
 
 	public String getAccount() {
@@ -60,7 +63,7 @@ public class RoamUser extends DbModel {
 	 */
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(account, new String[0]);
+		return new HashCodeBuilder().append(account).toHashCode();
 	}
 
 	public void setAccount(String account) {

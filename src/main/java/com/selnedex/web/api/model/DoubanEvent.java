@@ -43,8 +43,8 @@ public class DoubanEvent implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		// The argument is cast to DoubanEvent before any null check.
-		DoubanEvent event = (DoubanEvent)obj;
+		// An argument of another type falls back to identity comparison.
+		DoubanEvent event = obj instanceof DoubanEvent ? (DoubanEvent)obj : null;
 		if(event != null && StringUtils.b(event.getTitle())){
 			return event.getTitle().equals(title);
 		}
