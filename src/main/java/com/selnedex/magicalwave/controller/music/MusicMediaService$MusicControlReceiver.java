@@ -42,8 +42,7 @@ class MusicMediaService$MusicControlReceiver extends BroadcastReceiver {
             service.progress = intent.getIntExtra("currentProgress", 0);
             service.player.seekTo(service.progress);
         }
-        if (isInitialStickyBroadcast()) {
-            service.removeStickyBroadcast(intent);
-        }
+        // Each sticky command is handled once, so none is replayed to a later start of the service.
+        service.removeStickyBroadcast(intent);
     }
 }

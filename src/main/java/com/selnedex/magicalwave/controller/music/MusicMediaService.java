@@ -18,7 +18,6 @@ import com.ta.util.cache.TAExternalOverFroyoUtils;
 import common.LogUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.Random;
 
 public class MusicMediaService extends Service {
@@ -26,7 +25,7 @@ public class MusicMediaService extends Service {
     Music music;
     private Thread progressThread;
     int playMode;
-    boolean looping;
+    volatile boolean looping;
     boolean paused;
     private Random random;
     private static boolean running = false;
@@ -55,9 +54,8 @@ public class MusicMediaService extends Service {
                 if (filePath.startsWith("http")) {
                     String url = filePath + "?" + InterfaceBz.buildQuery(track.getId() + "", track.getAccount(), track.getToken());
                     LogUtils.info("dataSource", url);
-                    player.setAudioStreamType(AudioManager.STREAM_RING);
-                    FileInputStream fis = new FileInputStream(new File(url));
-                    player.setDataSource(fis.getFD());
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setDataSource(url);
                     player.prepareAsync();
                     player.setOnPreparedListener(new MusicMediaService$2(this));
                 } else {
@@ -70,6 +68,7 @@ public class MusicMediaService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                broadcastState();
             }
         }
     }
@@ -152,7 +151,11 @@ public class MusicMediaService extends Service {
         filter.addAction("com.selnedex.music.PLAYMODE_CHANGED");
         filter.addAction("com.selnedex.music.SEEKTO");
         filter.addAction("com.selnedex.music.MUSIC_STATE");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
         progressThread.start();
 
@@ -162,9 +165,9 @@ public class MusicMediaService extends Service {
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        looping = false;
         player.release();
         unregisterReceiver(receiver);
-        looping = false;
         sendBroadcast(new Intent("com.selnedex.music.SERVICESTOPED"));
 
     }

@@ -35,8 +35,7 @@ class MusicPlayService$MusicControlReceiver extends BroadcastReceiver {
             }
         }
 
-        if (isInitialStickyBroadcast()) {
-            service.removeStickyBroadcast(intent);
-        }
+        // Each sticky command is handled once, so none is replayed to a later start of the service.
+        service.removeStickyBroadcast(intent);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -35,7 +36,7 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
     private boolean completed = false;
     private Music music;
     private long duration;
-    boolean looping = true;
+    volatile boolean looping = true;
     private static boolean running = false;
     private Thread progressThread = new MusicPlayService$1(this);
 
@@ -94,6 +95,10 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
     }
 
     final void broadcastProgress() {
+        // The first play starts the player before its music is set.
+        if (music == null) {
+            return;
+        }
         Intent intent = new Intent("com.selnedex.music.UPDATE_PROGRESS");
         position = position > duration ? duration : position;
         intent.putExtra("currentProgress", position);
@@ -202,7 +207,11 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
         filter.addAction("com.selnedex.music.PLAYMODE_CHANGED");
         filter.addAction("com.selnedex.music.SEEKTO");
         filter.addAction("com.selnedex.music.MUSIC_STATE");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         progressThread.start();
     }
 
@@ -210,12 +219,12 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        looping = false;
         if (player != null) {
             player.getCurrentPosition();
             player.stopPlayback();
         }
         unregisterReceiver(receiver);
-        looping = false;
         sendBroadcast(new Intent("com.selnedex.music.SERVICESTOPED"));
     }
 
