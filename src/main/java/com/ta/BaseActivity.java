@@ -9,7 +9,6 @@
 package com.ta;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -139,9 +138,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             ab.setDisplayHomeAsUpEnabled(true);
             // With the logo option only DISPLAY_SHOW_HOME is set here, but the custom view is
-            // still enabled two lines below.
-            ab.setDisplayOptions(isLogoDisplayed() ? ActionBar.DISPLAY_SHOW_HOME
-                    : ActionBar.DISPLAY_SHOW_CUSTOM);
+            // still enabled two lines below. The up arrow set just above is kept.
+            ab.setDisplayOptions((isLogoDisplayed() ? ActionBar.DISPLAY_SHOW_HOME
+                    : ActionBar.DISPLAY_SHOW_CUSTOM) | ActionBar.DISPLAY_HOME_AS_UP);
             ab.setCustomView(titleLayout, lp);
             ab.setDisplayShowCustomEnabled(true);
         } catch (Exception e) {
@@ -168,13 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The flag is written on a later pass of the main looper, after this method has returned.
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                outState.putBoolean("isActive", active);
-            }
-        });
+        outState.putBoolean("isActive", active);
 
     }
 

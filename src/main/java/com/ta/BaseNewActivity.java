@@ -10,7 +10,6 @@ package com.ta;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -123,13 +122,7 @@ public abstract class BaseNewActivity extends AppCompatActivity implements TANet
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                // Written on a later looper pass, after onSaveInstanceState has returned.
-                outState.putBoolean("isActive", active);
-            }
-        });
+        outState.putBoolean("isActive", active);
 
     }
 

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -74,9 +75,14 @@ public class WXHelper {
                     if (imageUrl.startsWith("http")) {
                         try {
                             URL url = new URL(imageUrl);
-                            Bitmap thumbBmp = ImageUtils.compressBitmap(
-                                    BitmapFactory.decodeStream(url.openStream()), 0.95f, 250);
-                            msg.setThumbImage(thumbBmp);
+                            InputStream in = url.openStream();
+                            try {
+                                Bitmap thumbBmp = ImageUtils.compressBitmap(
+                                        BitmapFactory.decodeStream(in), 0.95f, 250);
+                                msg.setThumbImage(thumbBmp);
+                            } finally {
+                                in.close();
+                            }
                         } catch (Exception ex) {
                             Bitmap thumbBmp = BitmapFactory.decodeResource(
                                     application.getResources(), application.getIconRes());

@@ -37,7 +37,8 @@ class RecyclerViewAdapter$OnReachThresholdTask extends AsyncTask {
 	 * Raw AsyncTask entry points forward to the typed methods.
 	 */
 	protected Object doInBackground(Object[] params){
-		return a((Void[])params);
+		// A raw execute() hands in a plain Object array, which is no Void array.
+		return a(new Void[0]);
 	}
 	protected void onPostExecute(Object result){
 		a((Void)result);

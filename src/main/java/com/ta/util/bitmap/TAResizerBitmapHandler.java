@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 //요청한 width, height 에 맞춰 inSampleSize 를 계산하여 Bitmap 을 축소 디코딩한다.
@@ -61,7 +63,15 @@ public class TAResizerBitmapHandler extends TAProcessBitmapHandler {
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        // The bounds pass reads the stream, so it is kept to be read again from its start.
+        in = new BufferedInputStream(in);
+        in.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(in, null, options);
+        try {
+            in.reset();
+        } catch (IOException e) {
+            return null;
+        }
 
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 

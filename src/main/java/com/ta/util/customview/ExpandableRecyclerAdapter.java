@@ -201,9 +201,14 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
                 int newsize = items.size();
                 int oldsize = this.items.size();
                 T item;
+                // From the first new group on, groups and their items are shown as they come.
+                boolean newGroups = false;
                 for (int i = 0; i < newsize; i++) {
                     item = items.get(i);
-                    if (isSameGroup(item, lastVisibleItem)) {
+                    if (item.itemType == ExpandableRecyclerAdapter.ListItem.GROUP_ITEM) {
+                        newGroups = true;
+                    }
+                    if (newGroups || isSameGroup(item, lastVisibleItem)) {
                         visibleItems.add(item);
                         visiblePositions.add(oldsize + i);
                     }
@@ -216,11 +221,12 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
             // Must follow the loops, which rely on the old size for new indexes.
             this.items.addAll(items);
             notifyDataSetChanged();
-            // Posted so expansion runs after notifyDataSetChanged has been handled.
+            // Posted so expansion runs after notifyDataSetChanged has been handled; a group the
+            // user collapsed stays collapsed.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!lastItemCollapsed) {
+                    if (!lastItemCollapsed && isExpanded(lastVisibleIndex)) {
                         expandItem(lastVisibleIndex, true);
                     }
                 }

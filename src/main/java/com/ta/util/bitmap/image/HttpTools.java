@@ -1,6 +1,7 @@
 package com.ta.util.bitmap.image;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -58,7 +59,7 @@ public class HttpTools {
 
                     for (BasicNameValuePair param : params) {
 
-                        builder.append(param.getName()).append('=').append(param.getValue()).append('&');
+                        builder.append(param.getName()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8")).append('&');
 
                     }
 

@@ -102,6 +102,8 @@ public class ImageHelper {
 
             if (view != null) {
                 view.setTag(path);
+                // A bitmap kept for this view while paused belongs to its earlier path.
+                viewBitmaps.remove(view);
             }
             bitmap = loader.load(path, pathPrefix, maxWidth, new ImageLoader.Callback() {
 

@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Two-level memory cache keyed by size followed by url, backed by a disk cache per prefix
@@ -30,7 +31,7 @@ public class ImageLoader {
     
     private static List<String> registeredKeys = new ArrayList<String>();
 
-    HashMap<String, SoftReference<Bitmap>> bitmapCache;
+    Map<String, SoftReference<Bitmap>> bitmapCache;
 
     Context context;
     
@@ -38,7 +39,8 @@ public class ImageLoader {
 
     public ImageLoader(Context context) {
         this.context = context;
-        bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+        // Filled by the loading threads while the main thread reads it.
+        bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
     }
 
     public static interface Callback {
@@ -153,7 +155,7 @@ public class ImageLoader {
      * Removes the entry when its reference was cleared or the bitmap was recycled, so stale keys
      * do not linger.
      */
-    private Bitmap getCached(final String path, HashMap<String, SoftReference<Bitmap>> bitmapCache) {
+    private Bitmap getCached(final String path, Map<String, SoftReference<Bitmap>> bitmapCache) {
         if (bitmapCache.containsKey(path)) {
             Bitmap bitmap = bitmapCache.get(path).get();
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -344,7 +346,10 @@ public class ImageLoader {
     public void stop() {
         running = false;
         for (Map.Entry<String, SoftReference<Bitmap>> entry : bitmapCache.entrySet()) {
-            recycleBitmap(entry.getValue().get());
+            // A bitmap promoted to the static cache outlives this loader.
+            if (!staticBitmapCache.containsKey(entry.getKey())) {
+                recycleBitmap(entry.getValue().get());
+            }
         }
         bitmapCache.clear();
     }
