@@ -52,10 +52,12 @@ public class BadgeAdapter extends AdapterBase<HeartDict, BadgeHolder> {
     protected void bindView(List<HeartDict> items, int position, final BadgeHolder holder) {
         HeartDict item = items.get(position);
         int[] badgeNum = item.getBadgeNum();
-        // The requirement text is set only when badgeNum[0] is non-zero. Otherwise a recycled row
-        // keeps the text of its previous badge.
+        // The requirement text is shown only when badgeNum[0] is non-zero; otherwise the row has
+        // none, also when it was recycled from another badge.
         if (badgeNum[0] != 0)
             holder.nameView.setText(String.format(Locale.getDefault(), "总练习天数≥%d天 或 总练习时长≥%d分钟", badgeNum[1], badgeNum[0]));
+        else
+            holder.nameView.setText(null);
         final Integer weekFlag = item.getWeekFlag();
         holder.nameView.setTextColor(context.getResources().getColor(weekFlag == null || weekFlag == 0 ? 2131492968 : 2131492979));
         // When weekFlag is null or 0, the image key comes from getType(); otherwise it comes from

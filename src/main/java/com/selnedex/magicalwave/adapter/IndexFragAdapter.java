@@ -37,6 +37,13 @@ public class IndexFragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     int screenWidth;
     int itemSpacing;
 
+    public IndexFragAdapter(Context context, List<Map<String, Object>> items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+        this.imageHelper = new ImageHelper(context);
+    }
+
     /**
      * A single BannerAdapter is created the first time and then set on every banner holder that
      * binds.

@@ -166,12 +166,12 @@ public class LodingActivity extends BaseNewActivity {
 				// fragment is set only by showFragment, so with no dict chosen nothing shows the
 				// seconds.
 				if(fragment != null){
+					// Taken now: the decrement below runs before the post does.
+					final int seconds = countdown;
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							// countdown is read when the post runs, after the decrement below, so
-							// the shown value may be one lower.
-							fragment.showSeconds(countdown);
+							fragment.showSeconds(seconds);
 						}
 					});
 				}

@@ -118,8 +118,8 @@ public class DescVipFragment extends BaseFragment {
             
             // 显示VIP信息
             VipFragment fragment = new VipFragment();
-            getChildFragmentManager().beginTransaction().replace(R.id.mainview, fragment)
-            .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out).commit();
+            getChildFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out).replace(R.id.mainview, fragment).commit();
             
         } else {
             btnBuy.setVisibility(View.GONE);
@@ -165,8 +165,11 @@ public class DescVipFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Released before super so the helper is freed while the views are still bound.
-        imageHelper.release();
+        // Released before super so the helper is freed while the views are still bound; without
+        // extras the helper was never made.
+        if (imageHelper != null) {
+            imageHelper.release();
+        }
         super.onDestroyView();
     }
 

@@ -154,7 +154,8 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 		LogUtils.info("action", action);
 		if (action.equals("COM.SELNEDEX.CONTROLLER.UNSAVE")) {
 			boolean isSave = intent.getBooleanExtra("isSave", false);
-			if (chbStore != null){
+			// The same value fires no change, so the flag would stay set.
+			if (chbStore != null && chbStore.isChecked() != isSave){
 				storeToastEnabled = false;
 				chbStore.setChecked(isSave);
 			}
@@ -282,6 +283,10 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 		chbStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				// The state is still loading.
+				if (state == null) {
+					return;
+				}
 				state.setIsStored(isChecked);
 				stateDb.saveState(state);
 				chbStore.setText(isChecked ? getString(R.string.collect_already_desc) : "");

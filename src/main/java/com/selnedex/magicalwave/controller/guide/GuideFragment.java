@@ -90,7 +90,9 @@ public class GuideFragment extends BaseFragment
 						}
 						break;
 				}
-				if (velocityTracker != null)
+				// The tracker gathers the whole gesture, so it is let go only when the gesture ends.
+				if (velocityTracker != null && (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL))
 				{
 					velocityTracker.recycle();
 					velocityTracker = null;

@@ -1,5 +1,6 @@
 package com.selnedex.magicalwave.controller.settings;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import business.ConfigBz;
@@ -28,14 +29,15 @@ class MineFragment$1 extends AsyncTask {
         File dir;
         // The fragment may already be detached when this runs; without an activity there is no
         // context for the directory or the preferences.
-        if(this.fragment.getActivity() != null) {
-            dir = TAExternalOverFroyoUtils.getDiskCacheRootDir(this.fragment.getActivity(), "lezhi/index");
+        Activity activity = this.fragment.getActivity();
+        if(activity != null) {
+            dir = TAExternalOverFroyoUtils.getDiskCacheRootDir(activity, "lezhi/index");
             ConfigBz bz = new ConfigBz();
             String file = bz.pickRandomPic(dir.getAbsolutePath());
             // Only a path that is non-empty and exists on disk is stored, so an empty directory
             // leaves the previous value.
             if(!Constants.isEmpty(file) && (new File(file)).exists()) {
-                PreferencesUtils.putString(this.fragment.getActivity(), "bgpicture", file);
+                PreferencesUtils.putString(activity, "bgpicture", file);
             }
         }
 

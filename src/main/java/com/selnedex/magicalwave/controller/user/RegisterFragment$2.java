@@ -2,6 +2,9 @@ package com.selnedex.magicalwave.controller.user;
 
 import bean.Account;
 
+import com.selnedex.magicalwave.WaveAppliction;
+import com.ta.common.ToastUtil;
+
 import http.IResult;
 
 class RegisterFragment$2 implements IResult<Account> {
@@ -17,5 +20,6 @@ class RegisterFragment$2 implements IResult<Account> {
 
   @Override
   public void onError(Exception e) {
+    ToastUtil.show(WaveAppliction.instance, e.getMessage());
   }
 }

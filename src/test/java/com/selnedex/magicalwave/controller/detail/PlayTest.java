@@ -158,6 +158,12 @@ public class PlayTest {
         paid.btnBuy.performClick();
         Wait.run(1500);
         assertTrue(!paid.state.getIsBuy());
+
+        // the offer screen opened with nothing to show closes, and goes without a crash
+        org.robolectric.android.controller.ActivityController<DescVipActivity> offer =
+                Robolectric.buildActivity(DescVipActivity.class, new Intent()).setup();
+        assertTrue(offer.get().isFinishing());
+        offer.destroy();
     }
 
     @Test

@@ -160,8 +160,8 @@ public class MineTest {
         HeartDict locked = new HeartDict();
         locked.setId(2L);
         locked.setCode("badge");
-        locked.setName("One hour");
-        locked.setValue("60,0");
+        locked.setName("Three days");
+        locked.setValue("0,3");
         db.SQLighterDb conn = db.Bootstrap.getInstance().getWritableDb();
         new business.DictDbBz().syncDicts(Arrays.asList(earned, locked), conn);
         conn.closeWritable(false);
@@ -176,6 +176,9 @@ public class MineTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(1, (int) ((HeartDict) grid.getAdapter().getItem(0)).getWeekFlag());
         assertEquals(null, ((HeartDict) grid.getAdapter().getItem(1)).getWeekFlag());
+        // a row handed on from the first badge shows no minutes for the days-only one
+        View row = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_dynamic_title)).getText().toString());
     }
 
     @Test
