@@ -233,8 +233,11 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
             // A failed cache write is only logged, and the page is still shown.
             try {
                 bos = new BufferedOutputStream(new FileOutputStream(htmlFile));
-                bos.write(data.getBytes());
-                bos.close();
+                try {
+                    bos.write(data.getBytes());
+                } finally {
+                    bos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -285,6 +288,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
         for (String url : urls) {
             count += 1;
             if (isCancelled()) {
+                client.getConnectionManager().shutdown();
                 return;
             }
 
@@ -313,12 +317,9 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
                 }
 
                 RandomAccessFile baf = null;
+                // With no Content-Length the total is -1 and the copied bytes are not checked
+                // against it; otherwise a mismatch skips the image.
                 long total = response.getEntity().getContentLength();
-                // With no Content-Length, available() is used instead. It counts only the bytes
-                // readable right now, and any mismatch with the copied total skips the image.
-                if (total == -1) {
-                    total = response.getEntity().getContent().available();
-                }
                 baf = new RandomAccessFile(tempFile, "rw");
 
                 int totalRead = copyStream(response.getEntity().getContent(), baf);
@@ -336,6 +337,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
                 e.printStackTrace();
             }
         }
+        client.getConnectionManager().shutdown();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ta.util.customview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -238,9 +239,11 @@ public class WebViewCustom extends WebView
         layoutParams.y = scrollY;
         progressBar.setLayoutParams(layoutParams);
         super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
-        if(context instanceof ScrollInterface)
+        // A listener set through setOnCustomScroolChangeListener comes first, then the screen.
+        ScrollInterface scroll = scrollListener != null ? scrollListener
+                : context instanceof ScrollInterface ? (ScrollInterface) context : null;
+        if(scroll != null)
         {
-            ScrollInterface scroll = (ScrollInterface) context;
             if ((scrollY - lastScrollY) > scrollThreshold && scrollY != 0)
             {
                 scroll.onScrollDown();
@@ -375,7 +378,14 @@ public class WebViewCustom extends WebView
                 else if (url.startsWith("mailto:") || url.startsWith("tel:"))
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    getContext().startActivity(intent);
+                    try
+                    {
+                        getContext().startActivity(intent);
+                    }
+                    catch (ActivityNotFoundException e)
+                    {
+                        // No app takes the link; the page stays as it is.
+                    }
                 }
                 else
                 {
@@ -486,7 +496,9 @@ public class WebViewCustom extends WebView
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result)
         {
             result.confirm();
-            return super.onJsAlert(view, url, message, result);
+            // Answered here, so no dialog of the system's follows.
+            super.onJsAlert(view, url, message, result);
+            return true;
         }
         
         @Override
@@ -512,7 +524,7 @@ public class WebViewCustom extends WebView
         {
             super.onReceivedTitle(view, data);
             
-            if (StringUtils.isEmpty(data))
+            if (!StringUtils.isEmpty(data))
             {
                 sceneTitle = data;
             }
@@ -525,10 +537,10 @@ public class WebViewCustom extends WebView
         public void onShowCustomView(View view, CustomViewCallback callback)
         {
             super.onShowCustomView(view, callback);
+            // A second request while one view is shown is turned down; the shown one stays.
             if (customViewCallback != null)
             {
-                customViewCallback.onCustomViewHidden();
-                customViewCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
             Activity activity = (Activity)context;
