@@ -1,11 +1,13 @@
 package com.selnedex.magicalwave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.widget.TabWidget;
 
@@ -26,6 +28,7 @@ import com.selnedex.magicalwave.controller.detail.SourceSingleActivity;
 import com.selnedex.magicalwave.controller.guide.GuideActivity;
 import com.selnedex.magicalwave.controller.index.IndexTabActivity;
 import com.selnedex.magicalwave.controller.settings.WebActivity;
+import com.ta.util.bitmap.image.ImageLoader;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -166,5 +169,18 @@ public class StartTest {
         assertEquals("skipped", chosen[0]);
         config.chooseScencePic(dir.getAbsolutePath(), record, 2);
         assertEquals(new File(dir, "start.jpg").getAbsolutePath(), chosen[0]);
+    }
+
+    @Test
+    public void aPictureKeptForAllScreensOutlivesTheLoaderThatMadeIt() throws Exception {
+        String picture = String.valueOf(R.mipmap.desc_vip);
+        ImageLoader first = new ImageLoader(RuntimeEnvironment.getApplication());
+        first.load(picture, "SOLO", 100, null);
+        Wait.run(500);
+        first.promoteCache(picture, 100);
+        first.stop();
+        Bitmap kept = new ImageLoader(RuntimeEnvironment.getApplication()).load(picture, "SOLO", 100, null);
+        assertNotNull(kept);
+        assertFalse(kept.isRecycled());
     }
 }
