@@ -282,6 +282,10 @@ public class IndexLeFragment extends BaseFragment implements IResult<List<HeartB
             protected void showBanners(List<HeartBanner> bean) {
                 // Called from onPostExecute, so this runs on the main thread and may touch views.
                 super.onPostExecute (bean);
+                // The network reply came first: its banners stay.
+                if (banners != null) {
+                    return;
+                }
                 banners = bean;
                 banner.setPages (holderCreator, bean);
             }
