@@ -75,9 +75,6 @@ public abstract class CommonApplication extends Application {
 		httpHead.setSignature(Encrypt.hmacSha1(deviceId,
 				"android"));
 		httpHead.setToken("");
-		// userId is read from preferences here and again on every header build, so it follows
-		// logins and logouts.
-		userId = PreferencesUtils.getLong2(this, userIdKey, 0L);
 
 		buildHeaderJson();
 	}
@@ -95,6 +92,7 @@ public abstract class CommonApplication extends Application {
 			e.printStackTrace();
 			httpHead.setCity(city);
 		}
+		// Read on every header build, so the header follows logins and logouts.
 		userId = PreferencesUtils.getLong2(CommonApplication.this, userIdKey, 0L);
 		httpHead.setUserId(userId);
 		httpHead.setNetworkType(NetworkUtils.getNetworkType(this) + "");

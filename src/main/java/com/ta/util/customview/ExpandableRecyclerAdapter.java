@@ -207,13 +207,11 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
                     item = items.get(i);
                     if (item.itemType == ExpandableRecyclerAdapter.ListItem.GROUP_ITEM) {
                         newGroups = true;
+                        expandedStates.put(oldsize + i, 1);
                     }
                     if (newGroups || isSameGroup(item, lastVisibleItem)) {
                         visibleItems.add(item);
                         visiblePositions.add(oldsize + i);
-                    }
-                    if (items.get(i).itemType == ExpandableRecyclerAdapter.ListItem.GROUP_ITEM) {
-                        expandedStates.put(oldsize + i, 1);
                     }
                 }
             }
