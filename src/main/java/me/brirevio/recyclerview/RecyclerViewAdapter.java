@@ -11,6 +11,8 @@ import java.util.Map;
 import me.brirevio.recyclerview.adapter.BaseAdapter;
 import me.brirevio.recyclerview.adapter.EndlessAdapter;
 import me.brirevio.recyclerview.config.Constants;
+import android.os.AsyncTask;
+import java.lang.ref.WeakReference;
 
 /**
  * Adds per-position visibility for headers and footers, and starts the endless listener once
@@ -19,54 +21,54 @@ import me.brirevio.recyclerview.config.Constants;
 public abstract class RecyclerViewAdapter extends BaseAdapter implements EndlessAdapter {
 
     // notified when the list nears its end
-    private OnEndlessListener e;
+    private OnEndlessListener endlessListener;
     // number of items before the end at which loading is triggered
-    private int b;
+    private int endlessThreshold;
     // set once loading has been triggered
-    private boolean g;
+    private boolean endlessTriggered;
 
     // whether endless loading is enabled
-    private boolean a = true;
+    private boolean endlessEnabled = true;
 
     // footer visibility, keyed by index from the end
-    private Map<Integer, Integer> c = new HashMap<Integer, Integer>();
+    private Map<Integer, Integer> footerVisibility = new HashMap<Integer, Integer>();
     // header visibility, keyed by index from the start
-    private Map<Integer, Integer> d = new HashMap<Integer, Integer>();
+    private Map<Integer, Integer> headerVisibility = new HashMap<Integer, Integer>();
     private List<Object> f = new ArrayList<Object>();
 
     public RecyclerViewAdapter(int headerSize, int footerSize, RecyclerView.Adapter adapter) {
         super(headerSize, footerSize, adapter);
     }
 
-    private Map<Integer, Integer> a(Constants.Type type) {
-        return (type == Constants.Type.HEADER) ? d : c;
+    private Map<Integer, Integer> getVisibilityMap(Constants.Type type) {
+        return (type == Constants.Type.HEADER) ? headerVisibility : footerVisibility;
     }
 
     // converts a position to an index counted from the start (header) or from the end (footer)
-    private int b(int position, Constants.Type type) {
+    private int toIndex(int position, Constants.Type type) {
         // Footer indexes count from the end. With 10 items, position 9 gives 0.
         return (type == Constants.Type.HEADER) ? position : getItemCount() - position - 1;
     }
 
     // visibility of the item at the position, taking headers and footers into account
-    public int a(int position) {
+    public int getVisibility(int position) {
         // Footer visibility is consulted only when the header map leaves the position visible.
-        int result = a(b(position, Constants.Type.HEADER), Constants.Type.HEADER);
+        int result = getVisibility(toIndex(position, Constants.Type.HEADER), Constants.Type.HEADER);
         if (result == View.VISIBLE) {
-            result = a(b(position, Constants.Type.FOOTER), Constants.Type.FOOTER);
+            result = getVisibility(toIndex(position, Constants.Type.FOOTER), Constants.Type.FOOTER);
         }
         return result;
     }
 
-    public int a() {
-        return b;
+    public int getEndlessThreshold() {
+        return endlessThreshold;
     }
 
     /**
      * Indexes with no entry, or with values other than GONE or INVISIBLE, count as VISIBLE.
      */
-    public int a(int index, Constants.Type type) {
-        Map<Integer, Integer> header = a(type);
+    public int getVisibility(int index, Constants.Type type) {
+        Map<Integer, Integer> header = getVisibilityMap(type);
         int result = View.VISIBLE;
         if (header.containsKey(index)) {
             int visible = header.get(index);
@@ -79,15 +81,15 @@ public abstract class RecyclerViewAdapter extends BaseAdapter implements Endless
          return result;
     }
 
-    public boolean b() {
-        return a;
+    public boolean isEndlessEnabled() {
+        return endlessEnabled;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only GONE switches to the blank type. INVISIBLE keeps the normal type.
-        return (a(position, Constants.Type.HEADER) == View.GONE)
-                || (a(getItemCount() - position - 1, Constants.Type.FOOTER) == View.GONE)
+        return (getVisibility(position, Constants.Type.HEADER) == View.GONE)
+                || (getVisibility(getItemCount() - position - 1, Constants.Type.FOOTER) == View.GONE)
                 ? BaseAdapter.ItemViewType.BLANK.getValue() : super.getItemViewType(position);
     }
 
@@ -96,14 +98,45 @@ public abstract class RecyclerViewAdapter extends BaseAdapter implements Endless
         try {
             // GONE is applied as INVISIBLE here. A holder of an unexpected class is skipped
             // silently, and the threshold check below still runs.
-            recyclerViewHolder.itemView.setVisibility(a(position) == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
+            recyclerViewHolder.itemView.setVisibility(getVisibility(position) == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
             super.onBindViewHolder(recyclerViewHolder, position);
         } catch (ClassCastException ignore) {}
-        // With 20 items and a() of 3, this fires from position 16 on. Nothing in this class clears
-        // g, so the task starts at most once per adapter.
-        if (b() && (e != null) && !g && (position >= getItemCount() - 1 - a())) {
-            g = true;
-            new RecyclerViewAdapter$OnReachThresholdTask(this, e).execute();
+        // With 20 items and a threshold of 3, this fires from position 16 on. Nothing in this class
+        // clears endlessTriggered, so the task starts at most once per adapter.
+        if (isEndlessEnabled() && (endlessListener != null) && !endlessTriggered && (position >= getItemCount() - 1 - getEndlessThreshold())) {
+            endlessTriggered = true;
+            new OnReachThresholdTask(this, endlessListener).execute();
+        }
+    }
+
+    /*
+        Notifies the endless listener after the adapter reached its threshold
+    */
+    static class OnReachThresholdTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * Weak references keep a pending task from holding the adapter or listener alive.
+         */
+        private final WeakReference<EndlessAdapter> adapter;
+        private final WeakReference<EndlessAdapter.OnEndlessListener> listener;
+        public OnReachThresholdTask(EndlessAdapter adapter, EndlessAdapter.OnEndlessListener listener){
+            this.adapter = new WeakReference<EndlessAdapter>(adapter);
+            this.listener = new WeakReference<EndlessAdapter.OnEndlessListener>(listener);
+        }
+        @Override
+        protected Void doInBackground(Void... params){
+            return null;
+        }
+        /**
+         * Runs on the main thread after the empty background step. The call is skipped if either
+         * reference was collected.
+         */
+        @Override
+        protected void onPostExecute(Void result){
+            EndlessAdapter adapter = this.adapter.get();
+            EndlessAdapter.OnEndlessListener listener = this.listener.get();
+            if ((adapter != null) && (listener != null)) {
+                listener.onEndless(adapter);
+            }
         }
     }
 }

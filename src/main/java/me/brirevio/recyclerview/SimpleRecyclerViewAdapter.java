@@ -13,12 +13,12 @@ public abstract class SimpleRecyclerViewAdapter extends RecyclerViewAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-		return a(inflater, parent);
+		return onCreateFooterViewHolder(inflater, parent);
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-		return b(inflater, parent);
+		return onCreateHeaderViewHolder(inflater, parent);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public abstract class SimpleRecyclerViewAdapter extends RecyclerViewAdapter {
 		// nothing, for overriding only
 	}
 
-	public abstract RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent);
+	public abstract RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent);
 
-	public abstract RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent);
+	public abstract RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent);
 }

@@ -81,7 +81,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
                 itemType = items.get(i).itemType;
                 // Every group starts marked expanded and every item is visible, so the list begins
                 // fully open.
-                if (itemType == 1000) {
+                if (itemType == ExpandableRecyclerAdapter.ListItem.GROUP_ITEM) {
                     expandedStates.put(i, 1);
                 }
                 visiblePositions.add(i);

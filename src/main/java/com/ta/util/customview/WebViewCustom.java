@@ -88,7 +88,7 @@ public class WebViewCustom extends WebView
         {
             WebSettings settings = getSettings();
             settings.setJavaScriptEnabled(true);
-            if(Build.VERSION.SDK_INT >= 17){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 settings.setMediaPlaybackRequiresUserGesture(false);
             }
             settings.setSupportZoom(true);

@@ -99,12 +99,12 @@ public class IndexBranchFragment extends BaseFragment implements ObservableFragm
         };
         SimpleRecyclerViewAdapter rvAdapter = new SimpleRecyclerViewAdapter(adapter) {
             @Override
-            public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+            public RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent) {
                 return null;
             }
 
             @Override
-            public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+            public RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent) {
                 HeaderHolder header = new HeaderHolder(inflater,parent, R.layout.view_banner);
                 // Scales the banner to a 750-wide design. For example, a 720px dimension on a
                 // 1080px-wide screen gives 720 * 750 / 1080 = 500, and the +0.5 rounds it.
