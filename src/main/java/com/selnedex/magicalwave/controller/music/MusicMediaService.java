@@ -19,6 +19,8 @@ import common.LogUtils;
 
 import java.io.File;
 import java.util.Random;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 
 public class MusicMediaService extends Service {
     MediaPlayer player;
@@ -37,10 +39,10 @@ public class MusicMediaService extends Service {
     public MusicMediaService() {
         looping = true;
         paused = false;
-        progressThread = new MusicMediaService$1(this);
+        progressThread = new ProgressThread(this);
     }
 
-    private MusicMediaService$MusicControlReceiver receiver;
+    private MusicControlReceiver receiver;
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void playMusic(Music track) {
@@ -57,7 +59,7 @@ public class MusicMediaService extends Service {
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     player.setDataSource(url);
                     player.prepareAsync();
-                    player.setOnPreparedListener(new MusicMediaService$2(this));
+                    player.setOnPreparedListener(new PreparedListener(this));
                 } else {
                     player.setDataSource(filePath);
                     player.prepare();
@@ -73,10 +75,6 @@ public class MusicMediaService extends Service {
         }
     }
 
-    // 供同包的接收器调用私有的播放方法
-    static void startPlayback(MusicMediaService service, Music track) {
-        service.playMusic(track);
-    }
 
     final void broadcastTotalTime() {
         Intent intent = new Intent("com.selnedex.music.TOTAL_TIME");
@@ -93,10 +91,6 @@ public class MusicMediaService extends Service {
         sendBroadcast(intent);
     }
 
-    // 供同包的监听器调用私有的缓冲进度广播
-    static void notifyOnlineProgress(MusicMediaService service, int per) {
-        service.broadcastOnlineProgress(per);
-    }
 
     final void broadcastProgress() {
         Intent intent = new Intent("com.selnedex.music.UPDATE_PROGRESS");
@@ -135,13 +129,13 @@ public class MusicMediaService extends Service {
         cacheDir = TAExternalOverFroyoUtils.getDiskCacheRootDir(this, cacheSubDir);
         running = true;
         player = new MediaPlayer();
-        player.setOnCompletionListener(new MusicMediaService$3(this));
+        player.setOnCompletionListener(new CompletionListener(this));
 
-        player.setOnBufferingUpdateListener(new MusicMediaService$4(this));
-        player.setOnErrorListener(new MusicMediaService$5(this));
+        player.setOnBufferingUpdateListener(new BufferingListener(this));
+        player.setOnErrorListener(new ErrorListener(this));
         playMode = 2;
         random = new Random();
-        receiver = new MusicMediaService$MusicControlReceiver(this);
+        receiver = new MusicControlReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selnedex.music.PLAY");
         filter.addAction("com.selnedex.music.PAUSE");
@@ -151,7 +145,7 @@ public class MusicMediaService extends Service {
         filter.addAction("com.selnedex.music.PLAYMODE_CHANGED");
         filter.addAction("com.selnedex.music.SEEKTO");
         filter.addAction("com.selnedex.music.MUSIC_STATE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -175,5 +169,127 @@ public class MusicMediaService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    static class ProgressThread extends Thread {
+        final MusicMediaService service;
+
+        ProgressThread(MusicMediaService musicMediaService) {
+            super();
+            this.service = musicMediaService;
+        }
+
+        public void run() {
+            while (service.looping) {
+                if (service.player != null && service.player.isPlaying()) {
+                    service.progress = service.player.getCurrentPosition();
+                    service.broadcastProgress();
+                }
+                try {
+                    sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+    static class PreparedListener implements MediaPlayer.OnPreparedListener {
+        final MusicMediaService service;
+
+        PreparedListener(MusicMediaService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer p) {
+            p.start();
+            service.duration = service.player.getDuration();
+            service.broadcastTotalTime();
+            service.broadcastState();
+        }
+    }
+
+    static class CompletionListener implements MediaPlayer.OnCompletionListener {
+        final MusicMediaService service;
+
+
+        CompletionListener(MusicMediaService service) {
+            this.service = service;
+        }
+
+        public void onCompletion(MediaPlayer p) {
+        }
+    }
+
+    static class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+        final MusicMediaService service;
+
+
+        BufferingListener(MusicMediaService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+            service.broadcastOnlineProgress(percent);
+        }
+    }
+
+    static class ErrorListener implements MediaPlayer.OnErrorListener {
+        final MusicMediaService service;
+
+
+        ErrorListener(MusicMediaService service) {
+            this.service = service;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            service.player.reset();
+            return false;
+        }
+    }
+
+    static class MusicControlReceiver extends BroadcastReceiver {
+        final MusicMediaService service;
+
+        MusicControlReceiver(MusicMediaService service) {
+
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String s = intent.getAction();
+            if ("com.selnedex.music.MUSIC_STATE".equals(s)) {
+                service.broadcastState();
+            } else if ("com.selnedex.music.PLAY".equals(s)) {
+                Music m = (Music) intent.getSerializableExtra("MUSIC");
+                if (service.paused && !service.player.isPlaying() && ((m == null && service.music != null) ||
+                        (m != null && m.equals(service.music)))) {
+                    service.player.start();
+                    service.paused = false;
+                    service.broadcastState();
+                } else {
+                    service.playMusic(m);
+                }
+            } else if ("com.selnedex.music.PAUSE".equals(s)) {
+                service.pause();
+            } else if ("com.selnedex.music.STOP".equals(s)) {
+                service.player.stop();
+                service.stopSelf();
+            } else if ("com.selnedex.music.NEXT".equals(s)) {// TODO: 下一首
+            } else if ("com.selnedex.music.PREVIOUS".equals(s)) { // TODO: 上一首
+            } else if ("com.selnedex.music.PLAYMODE_CHANGED".equals(s)) {
+                service.playMode = intent.getIntExtra("playMode", 2);
+            } else if ("com.selnedex.music.SEEKTO".equals(s)) {
+                service.progress = intent.getIntExtra("currentProgress", 0);
+                service.player.seekTo(service.progress);
+            }
+            // Each sticky command is handled once, so none is replayed to a later start of the service.
+            service.removeStickyBroadcast(intent);
+        }
     }
 }

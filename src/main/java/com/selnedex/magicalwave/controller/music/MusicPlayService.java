@@ -23,6 +23,7 @@ import common.LogUtils;
 import java.io.File;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import android.content.BroadcastReceiver;
 
 /**
  * 音频播放播放引擎
@@ -30,7 +31,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class MusicPlayService extends Service implements IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener {
     private String tag = this.getClass().getSimpleName();
     AudioPlayer player;
-    private MusicPlayService$MusicControlReceiver receiver;
+    private MusicControlReceiver receiver;
     long position;
     //是否正常完成普通播放
     private boolean completed = false;
@@ -38,7 +39,7 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
     private long duration;
     volatile boolean looping = true;
     private static boolean running = false;
-    private Thread progressThread = new MusicPlayService$1(this);
+    private Thread progressThread = new ProgressThread(this);
 
     String audioPath;
     Long fatherId;
@@ -50,14 +51,14 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
                 String url = musicPath + "?" + InterfaceBz.buildQuery(music.getId() + "", music.getAccount(), music.getToken());
                 File file = TAExternalOverFroyoUtils.getDiskCacheRootDir(this, "lezhi/music");
                 DownloadM3u8 m3u = new DownloadM3u8(url, file.getAbsolutePath());
-                String native_path = m3u.getLocalUrl();
+                String nativePath = m3u.getLocalUrl();
                 boolean needUpdate = m3u.needUpdate(music.getTransTime());
-                boolean nativeValid = native_path != null && (!needUpdate);
+                boolean nativeValid = nativePath != null && (!needUpdate);
                 if (nativeValid) {
                     configurePlayer(false);
-                    LogUtils.info("music_native", native_path);
-                    audioPath = native_path;
-                    player.setAudioPath(native_path);
+                    LogUtils.info("music_native", nativePath);
+                    audioPath = nativePath;
+                    player.setAudioPath(nativePath);
                 } else {
                     boolean wifi = NetworkUtils.getNetworkType(this).equals("WIFI");
                     configurePlayer(true);
@@ -81,10 +82,6 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
         }
     }
 
-    // 供同包的接收器调用私有的播放方法
-    static void startPlayback(MusicPlayService service, Music music) {
-        service.playMusic(music);
-    }
 
     private void broadcastOnlineProgress(int per) {
         Intent intent = new Intent("com.selnedex.music.UPDATE_ONLINE_PROGRESS");
@@ -197,7 +194,7 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
         player.setOnCompletionListener(this);
         player.setOnInfoListener(this);
         player.setOnPreparedListener(this);
-        receiver = new MusicPlayService$MusicControlReceiver(this);
+        receiver = new MusicControlReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selnedex.music.PLAY");
         filter.addAction("com.selnedex.music.PAUSE");
@@ -207,7 +204,7 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
         filter.addAction("com.selnedex.music.PLAYMODE_CHANGED");
         filter.addAction("com.selnedex.music.SEEKTO");
         filter.addAction("com.selnedex.music.MUSIC_STATE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -265,7 +262,7 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
                     break;
                 default:
                     // 其他错误时重新设置音源并恢复进度
-                    handler.post(new MusicPlayService$2(this));
+                    handler.post(new ResumeTask(this));
                     break;
             }
         }
@@ -291,5 +288,83 @@ public class MusicPlayService extends Service implements IMediaPlayer.OnCompleti
         duration = p.getDuration();
         position = p.getCurrentPosition();
         broadcastOnlineProgress(-2);
+    }
+
+    static class ProgressThread extends Thread {
+        final MusicPlayService service;
+
+        ProgressThread(MusicPlayService musicPlayService) {
+            super();
+            this.service = musicPlayService;
+        }
+
+        public void run() {
+            while (service.looping) {
+                if (service.player != null && service.player.isPlaying()) {
+                    service.position = service.player.getCurrentPosition();
+                    service.broadcastProgress();
+                } else {
+                    service.broadcastState();
+                }
+                try {
+                    sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+    static class ResumeTask implements Runnable {
+        final MusicPlayService service;
+
+        ResumeTask(MusicPlayService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+            if (service.player != null && service.audioPath != null) {
+                service.player.setAudioPath(service.audioPath);
+                // 添加准确的seek代码
+                service.player.seekTo(service.position);
+                service.player.start();
+            }
+        }
+    }
+
+    static class MusicControlReceiver extends BroadcastReceiver {
+        final MusicPlayService service;
+
+        MusicControlReceiver(MusicPlayService musicPlayService) {
+            this.service = musicPlayService;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            //当前状态
+            if ("com.selnedex.music.MUSIC_STATE".equals(action)) {
+                service.broadcastState();
+            } else if ("com.selnedex.music.PLAY".equals(action)) {
+                Music m = (Music) intent.getSerializableExtra("MUSIC");
+                service.fatherId = intent.getLongExtra("FATHER", 0);
+                service.playMusic(m);
+            } else if ("com.selnedex.music.PAUSE".equals(action)) {
+                service.pause();
+            } else if ("com.selnedex.music.STOP".equals(action)) {
+                service.player.pause();
+                service.stopSelf();
+            } else if ("com.selnedex.music.SEEKTO".equals(action)) {
+                if (service.player.isPlaying()) {
+                    service.position = intent.getLongExtra("currentProgress", 0);
+                    service.player.seekTo(service.position);
+                }
+            }
+
+            // Each sticky command is handled once, so none is replayed to a later start of the service.
+            service.removeStickyBroadcast(intent);
+        }
     }
 }

@@ -19,6 +19,8 @@ import com.ta.common.IntentUtils;
 import com.selnedex.magicalwave.R;
 import com.selnedex.magicalwave.WaveAppliction;
 import com.selnedex.magicalwave.controller.detail.FinishedActivity;
+import android.os.AsyncTask;
+import com.selnedex.magicalwave.controller.config.BadgeShowActivity;
 
 /**
  * 通用完成播放接收,记录听课log,处理徽章,保存log
@@ -47,7 +49,7 @@ public class MusicReceiver extends BroadcastReceiver {
         HeartDict heartDict = stateDb.recordListenAndCompare(user, log);
         //显示徽章结果
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new MusicReceiver$2(this, heartDict), 500);
+        handler.postDelayed(new ShowBadgeTask(this, heartDict), 500);
         //反馈日志记录
         context.sendBroadcast(new Intent("com.selnedex.magicalwave.controller.settings.PlayFinishedLogActivity"));
     }
@@ -59,7 +61,7 @@ public class MusicReceiver extends BroadcastReceiver {
             final Music music = (Music) intent.getSerializableExtra("MUSIC");
             UserBean user = WaveAppliction.instance.getLoginUser();
             boolean isAdd = user != null && !user.isTodayListerner();
-            new MusicReceiver$1(this, music, context).execute();
+            new LogFinishedTask(this, music, context).execute();
             //播放完成跳转
             Activity activity = WaveAppliction.instance.getCurrentActivity();
             if (activity != null) {
@@ -73,4 +75,41 @@ public class MusicReceiver extends BroadcastReceiver {
         }
     }
 
+
+    static class LogFinishedTask extends AsyncTask<Void, Void, Void> {
+        final MusicReceiver receiver;
+        final Music music;
+        final Context context;
+
+        LogFinishedTask(MusicReceiver receiver, Music music, Context context) {
+            this.receiver = receiver;
+            this.music = music;
+            this.context = context;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            receiver.logFinished(music, context);
+            return null;
+        }
+    }
+
+    static class ShowBadgeTask implements Runnable {
+        final HeartDict heartDict;
+
+        ShowBadgeTask(MusicReceiver musicReceiver, HeartDict heartDict) {
+            this.heartDict = heartDict;
+        }
+
+        @Override
+        public void run() {
+            Activity activity = WaveAppliction.instance.getCurrentActivity();
+            if (heartDict != null && activity != null) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("obj", heartDict);
+                IntentUtils.startActivityWithBundle(activity, BadgeShowActivity.class, bundle);
+                activity.overridePendingTransition(android.R.anim.fade_in, R.anim.common_slide_bottom_in);
+            }
+        }
+    }
 }
