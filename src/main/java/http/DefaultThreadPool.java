@@ -12,6 +12,8 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import common.LogUtils;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DefaultThreadPool {
 	/**
@@ -26,7 +28,7 @@ public class DefaultThreadPool {
 	 */
 	private static final BlockingQueue<Runnable> dequeQueue = new LinkedBlockingDeque<Runnable>(); // 任务队列
 
-	private static final ThreadFactory threadFactory = new DefaultThreadPool$1();
+	private static final ThreadFactory threadFactory = new AsyncTaskThreadFactory();
 
 	/**
 	 * 等待队列,按照FIFO（先进先出）的原则对元素进行排序
@@ -83,6 +85,20 @@ public class DefaultThreadPool {
 				futures.put(tag, list);
 			}
 			list.add(new WeakReference<Future<?>>(future));
+		}
+	}
+
+	static final class AsyncTaskThreadFactory implements ThreadFactory {
+
+		private final AtomicInteger counter = new AtomicInteger(1);
+
+		@Override
+		public Thread newThread(Runnable r) {
+			// Both executors share this factory, so numbers start at 1 and run across them.
+			// AtomicInteger keeps names unique across threads.
+			String name = "AsyncTask #" + counter.getAndIncrement();
+			LogUtils.info("AsyncTask_name", name);
+			return new Thread(r, name);
 		}
 	}
 }

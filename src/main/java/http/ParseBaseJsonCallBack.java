@@ -8,6 +8,13 @@ import common.LogUtils;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Date;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import java.lang.reflect.Type;
 
 public class ParseBaseJsonCallBack<T> implements IParse<T>{
 	protected String json;
@@ -21,7 +28,7 @@ public class ParseBaseJsonCallBack<T> implements IParse<T>{
 	public static Gson getGson() {
 		if (gson == null) {
 			GsonBuilder builder = new GsonBuilder();
-			builder.registerTypeAdapter(Date.class, new ParseBaseJsonCallBack$DateTypeAdapter());
+			builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
 			gson = builder.create();
 		}
 		return gson;
@@ -49,5 +56,38 @@ public class ParseBaseJsonCallBack<T> implements IParse<T>{
 	 */
 	protected Class<T> getEntityType() {
 		return null;
+	}
+
+	// Date与毫秒时间戳互相转换
+	static class DateTypeAdapter implements JsonDeserializer<Date>, JsonSerializer<Date>
+	{
+		public JsonElement serialize(Date date, Type typeOfSrc, JsonSerializationContext context)
+		{
+			// A Date is written as its epoch milliseconds, so a Date of 1000 ms after the epoch becomes
+			// 1000. A null Date becomes null.
+			return date != null ? new JsonPrimitive(date.getTime()) : null;
+		}
+
+		/**
+		 * A null element yields null. Otherwise the long read from the element is taken as epoch
+		 * milliseconds.
+		 */
+		public Date toDate(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+		{
+			if (json != null)
+			{
+				return new Date(json.getAsLong());
+			}
+			return null;
+		}
+
+		/**
+		 * Delegates to toDate, so both directions use the same millisecond form.
+		 */
+		@Override
+		public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+		{
+			return toDate(json, typeOfT, context);
+		}
 	}
 }
