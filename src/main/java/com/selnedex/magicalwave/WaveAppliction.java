@@ -29,6 +29,9 @@ import db.Bootstrap;
 import java.io.File;
 
 import orm.AnObjectImpl;
+import com.ta.common.TAStringUtils;
+import com.selnedex.magicalwave.controller.settings.WebActivity;
+import java.util.Map;
 
 public class WaveAppliction extends CommonNewApplication {
 
@@ -99,22 +102,17 @@ public class WaveAppliction extends CommonNewApplication {
     }
 
     @Override
-    protected void handleNotice(UMessage errMsg) {
+    protected void handleNotice(UMessage message) {
         // Push notices can arrive off the main thread, so the activity start is posted to the main
         // looper.
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new WaveAppliction$1(this, errMsg));
+        handler.post(new NoticeOpener(this, message));
     }
 
     private void setLauncherIntent(Intent activityIntent) {
         activityIntent.setAction(Intent.ACTION_MAIN);
         activityIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         activityIntent.setClass(getApplicationContext(), LodingActivity.class);
-    }
-
-    // Lets the notification runnable reach the private launcher setup.
-    static void applyLauncherIntent(WaveAppliction application, Intent activityIntent) {
-        application.setLauncherIntent(activityIntent);
     }
 
     @Override
@@ -138,4 +136,63 @@ public class WaveAppliction extends CommonNewApplication {
     }
 
 
+
+    /**
+     * Runs on the main looper; routes a push message to an activity.
+     */
+    static class NoticeOpener implements Runnable {
+        final WaveAppliction application;
+        final UMessage message;
+
+        NoticeOpener(WaveAppliction application, UMessage message) {
+            this.application = application;
+            this.message = message;
+        }
+
+        // Opens the screen chosen by the push payload's "type": 0 launcher, 1/2 source, 3 web page.
+        @Override
+        public void run() {
+            LogUtils.info("handleNotice", this.message.title + "-" + this.message.text + "-" + this.message.custom + "-" + this.message.extra);
+            // Messages with no extra map are ignored and open nothing.
+            if (this.message.extra != null) {
+                Map<String, String> arg = this.message.extra;
+
+                try {
+                    String type = arg.get("type");
+                    // A missing or non-numeric "type" throws here, and the catch below drops the message.
+                    int typeInt = Integer.parseInt(type);
+                    Intent activityIntent = new Intent();
+                    if (typeInt == 0) {
+                        this.application.setLauncherIntent(activityIntent);
+                    } else if (typeInt == 3) {
+                        String url = arg.get("url");
+                        // Only urls starting with "http" open the web page; anything else falls back to the
+                        // launcher.
+                        if (url != null && url.startsWith("http")) {
+                            activityIntent.putExtra("url", url);
+                            activityIntent.setClass(this.application.getApplicationContext(), WebActivity.class);
+                        } else {
+                            this.application.setLauncherIntent(activityIntent);
+                        }
+                    } else if (typeInt == 1 || typeInt == 2) {
+                        String sourceId = arg.get("sourceId");
+                        // The source id must be non-empty and numeric; otherwise the launcher opens instead.
+                        if (!TAStringUtils.isEmpty(sourceId) && TAStringUtils.isNumeric(sourceId)) {
+                            this.application.prepareSourceIntent(typeInt, activityIntent, sourceId, this.message.title, this.message.text);
+                        } else {
+                            this.application.setLauncherIntent(activityIntent);
+                        }
+                    }
+
+                    // NEW_TASK is required because the activity is started from the application context, not
+                    // an activity.
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.application.startActivity(activityIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+    }
 }

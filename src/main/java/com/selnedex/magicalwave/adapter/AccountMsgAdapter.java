@@ -13,6 +13,9 @@ import bean.UserBean;
 import com.ta.CommonNewApplication;
 import com.ta.util.bitmap.image.ImageHelper;
 import com.selnedex.magicalwave.business.CommonClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.selnedex.magicalwave.R;
 
 /**
  * Fixed two-row list: row 0 shows the avatar and row 1 the nickname. Rows come from the current
@@ -40,9 +43,9 @@ public class AccountMsgAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint("InflateParams")
-    public AccountMsgAdapter$ListHolder newHolder(ViewGroup parent, int position) {
+    public ListHolder newHolder(ViewGroup parent, int position) {
         View view = inflater.inflate(2130968673, null);
-        return new AccountMsgAdapter$ListHolder(this, view);
+        return new ListHolder(this, view);
     }
 
     @Override
@@ -53,11 +56,11 @@ public class AccountMsgAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((AccountMsgAdapter$ListHolder) holder, position);
+        bindHolder((ListHolder) holder, position);
     }
 
 
-    public void bindHolder(AccountMsgAdapter$ListHolder holder, final int position) {
+    public void bindHolder(ListHolder holder, final int position) {
         CommonNewApplication application = (CommonNewApplication) context.getApplicationContext();
         // The user may be null (a guest); both rows handle that case with defaults.
         UserBean userBean = application.getLoginUser();
@@ -95,4 +98,22 @@ public class AccountMsgAdapter extends RecyclerView.Adapter {
     }
 
 
+
+    /**
+     * Looks up the views of one account row once, so binding does not search the layout again.
+     */
+    static class ListHolder extends RecyclerView.ViewHolder {
+        final AccountMsgAdapter owner;
+        public TextView titleView;
+        public TextView valueView;
+        public ImageView avatarView;
+
+        public ListHolder(AccountMsgAdapter adapter, View itemView) {
+            super(itemView);
+            this.owner = adapter;
+            this.titleView = (TextView)itemView.findViewById(R.id.tv_dynamic_title);
+            this.avatarView = (ImageView)itemView.findViewById(R.id.imgV_util_wave_icon);
+            this.valueView = (TextView)itemView.findViewById(R.id.tv_dynamic_subname);
+        }
+    }
 }

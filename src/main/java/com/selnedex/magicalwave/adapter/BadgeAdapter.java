@@ -18,6 +18,8 @@ import common.FileUtils;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import android.graphics.Bitmap;
+import com.ta.util.bitmap.image.ImageLoader;
 
 /**
  * Shows badges, trying a disk-cached image before the remote one.
@@ -65,10 +67,34 @@ public class BadgeAdapter extends AdapterBase<HeartDict, BadgeHolder> {
         String url = weekFlag == null || weekFlag == 0 ? item.getType() : item.getUrl();
         String fileName = FileUtils.fileNameWithExtension(url, "jpg");
         // Try the locally cached badge first; the callback falls back to the remote url.
-        this.imageHelper.display(holder.badgeIcon, this.cacheDir.getAbsolutePath() + File.separator + fileName, new BadgeAdapter$1(this, holder, url));
+        this.imageHelper.display(holder.badgeIcon, this.cacheDir.getAbsolutePath() + File.separator + fileName, new IconLoadedCallback(this, holder, url));
     }
 
     public void clearCache() {
         imageHelper.release();
+    }
+
+    /**
+     * Fallback for the badge image: a null bitmap from the cached file means a miss.
+     */
+    static class IconLoadedCallback implements ImageLoader.Callback {
+        final BadgeAdapter adapter;
+        final BadgeHolder holder;
+        final String url;
+
+        IconLoadedCallback(BadgeAdapter adapter, BadgeHolder holder, String url) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.url = url;
+        }
+
+        @Override
+        public void onLoaded(String path, Bitmap bitmap) {
+            if (bitmap == null) {
+                // On a cache miss, loads the remote url into the same icon.
+                adapter.imageHelper.display(this.holder.badgeIcon, this.url);
+            }
+
+        }
     }
 }

@@ -5,13 +5,15 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.ta.BaseNewActivity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 
 /**
  * 类描述:间场基层
  */
 public abstract class SaveBroadActivity extends BaseNewActivity {
 
-    private SaveBroadActivity$SaveBorad receiver;
+    private SaveBorad receiver;
 
     /**
      * Subclasses receive every DELETE or UNSAVE broadcast delivered while the activity exists.
@@ -21,7 +23,7 @@ public abstract class SaveBroadActivity extends BaseNewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        receiver = new SaveBroadActivity$SaveBorad(this);
+        receiver = new SaveBorad(this);
         IntentFilter intFilter = new IntentFilter();
         intFilter.addAction("COM.SELNEDEX.CONTROLLER.DELETE");
         intFilter.addAction("COM.SELNEDEX.CONTROLLER.UNSAVE");
@@ -36,5 +38,24 @@ public abstract class SaveBroadActivity extends BaseNewActivity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         super.onDestroy();
+    }
+
+    static class SaveBorad extends BroadcastReceiver {
+        final SaveBroadActivity activity;
+
+        SaveBorad(SaveBroadActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            this.activity.handleBroadcast(intent);
+
+            // A replayed sticky broadcast is removed after it is handled, so later registrations do
+            // not receive it again.
+            if (isInitialStickyBroadcast()) {
+                this.activity.removeStickyBroadcast(intent);
+            }
+        }
     }
 }

@@ -16,6 +16,13 @@ import com.selnedex.magicalwave.R;
 import common.FileUtils;
 
 import java.io.File;
+import android.animation.Animator;
+import android.os.Handler;
+import android.os.Looper;
+import android.animation.ObjectAnimator;
+import android.graphics.Bitmap;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import com.ta.util.bitmap.image.ImageLoader;
 
 /**
  * 类描述:解锁徽章显示
@@ -62,15 +69,87 @@ public class BadgeShowActivity extends BaseNewActivity {
             String name = FileUtils.fileNameWithExtension(heartDict.getUrl(), "jpg");
 
             imageHelper.display(imageView, file.getAbsolutePath() + File.separator + name,
-                    new BadgeShowActivity$1(this, imageView, heartDict, screenWidth));
+                    new BadgeLoadedCallback(this, imageView, heartDict, screenWidth));
         }
     }
 
     @Override
     protected void onDestroy() {
-        // Releases the image helper's resources; BadgeShowActivity$1 still uses it when the load
+        // Releases the image helper's resources; BadgeLoadedCallback still uses it when the load
         // result arrives.
         imageHelper.release();
         super.onDestroy();
+    }
+
+    static class CloseTask implements Runnable {
+        final BounceListener parentListener;
+
+        CloseTask(BounceListener parent) {
+            this.parentListener = parent;
+        }
+
+        @Override
+        public void run() {
+            // Closes the badge screen the same way the back key does.
+            this.parentListener.callback.activity.onBackPressed();
+        }
+    }
+
+    static class BounceListener implements Animator.AnimatorListener {
+        final BadgeLoadedCallback callback;
+
+        BounceListener(BadgeLoadedCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // Keeps the badge on screen for 2000 ms after the bounce finishes, then closes the
+            // activity on the main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new CloseTask(this), 2000);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+        }
+    }
+
+    static class BadgeLoadedCallback implements ImageLoader.Callback {
+        final BadgeShowActivity activity;
+        final int bounceHeight;
+        final HeartDict dict;
+        final ImageView view;
+
+        BadgeLoadedCallback(BadgeShowActivity activity, ImageView imageView, HeartDict heartDict, int bounceHeight) {
+            this.activity = activity;
+            this.view = imageView;
+            this.dict = heartDict;
+            this.bounceHeight = bounceHeight;
+        }
+
+        @Override
+        public void onLoaded(String imageUrl, Bitmap bitmap) {
+            // On a cache miss the image is fetched from its URL, and the animation still starts right
+            // away.
+            if (bitmap == null) {
+                this.activity.imageHelper.display(this.view, this.dict.getUrl());
+            }
+            assert this.view != null;
+            // Moves the image's parent from minus half the screen width to 50, -50, 20, -20 and
+            // finally 0, giving a damped bounce that ends in place.
+            ObjectAnimator oa = ObjectAnimator.ofFloat(this.view.getParent(), "translationY", new float[]{(float) (-this.bounceHeight), 50.0f, -50.0f, 20.0f, -20.0f, 0.0f});
+            oa.setInterpolator(new AccelerateDecelerateInterpolator());
+            oa.setDuration(2000);
+            oa.addListener(new BounceListener(this));
+            oa.start();
+        }
     }
 }

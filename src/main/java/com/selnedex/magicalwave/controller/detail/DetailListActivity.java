@@ -70,7 +70,7 @@ public class DetailListActivity extends BaseNewActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Source source = (Source) adapter.getItem(i);
+                    Source source = adapter.getItem(i);
 
                     if (source != null) {
                         Bundle args = new Bundle();

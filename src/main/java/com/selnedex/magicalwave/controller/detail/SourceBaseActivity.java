@@ -184,7 +184,7 @@ public abstract class SourceBaseActivity extends SaveBroadActivity {
 			protected List<Source> doInBackground(Void... params) {
 				ensureState();
 				publishProgress();
-				return (List<Source>) loadSiblingSources();
+				return loadSiblingSources();
 			}
 
 			@Override

@@ -18,7 +18,7 @@ public class IndexTabActivity$$ViewBinder<T extends IndexTabActivity> implements
     target.ivPlayIcon = finder.castView(view, R.id.iv_play_icon, "field 'ivPlayIcon'");
     view = finder.findRequiredView(source, R.id.iv_playing, "field 'ivPlaying' and method 'onClick'");
     target.ivPlaying = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -17,6 +17,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.app.Activity;
+import android.os.AsyncTask;
+import business.ConfigBz;
+import com.ta.common.PreferencesUtils;
+import com.ta.util.cache.TAExternalOverFroyoUtils;
+import common.Constants;
+import java.io.File;
+import android.widget.AdapterView;
+import com.ta.common.IntentUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Settings "Mine" tab. The root view is inflated once in onCreate and reused across view
@@ -46,7 +56,7 @@ public class MineFragment extends BaseFragment {
         rootView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_mine, null, false);
         setupListView(rootView);
         // picks a cached picture as the header background
-        new MineFragment$1(this).execute(new Void[0]);
+        new PickBackgroundTask(this).execute(new Void[0]);
 
     }
 
@@ -62,7 +72,7 @@ public class MineFragment extends BaseFragment {
         // The adapter also receives the header view so it can refresh the header image itself.
         adapter = new MineFragLvAdapter(getActivity(), buildMenuData(), headerView);
         lv.setAdapter(adapter);
-        lv.setOnItemClickListener(new MineFragment$2(this));
+        lv.setOnItemClickListener(new MenuClickListener(this));
     }
 
     /**
@@ -83,7 +93,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Detach the cached root from its previous container first, otherwise adding it again to a
         // new one throws because a view can have only one parent.
         if (rootView.getParent() != null) {
@@ -166,5 +176,94 @@ public class MineFragment extends BaseFragment {
         }
 
 
+    }
+
+    /**
+     * Background task that picks a random picture under the "lezhi/index" cache directory and stores
+     * its path as the "bgpicture" preference.
+     */
+    static class PickBackgroundTask extends AsyncTask<Void, Void, Void> {
+
+        final MineFragment fragment;
+
+
+        PickBackgroundTask(MineFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            File dir;
+            // The fragment may already be detached when this runs; without an activity there is no
+            // context for the directory or the preferences.
+            Activity activity = this.fragment.getActivity();
+            if(activity != null) {
+                dir = TAExternalOverFroyoUtils.getDiskCacheRootDir(activity, "lezhi/index");
+                ConfigBz bz = new ConfigBz();
+                String file = bz.pickRandomPic(dir.getAbsolutePath());
+                // Only a path that is non-empty and exists on disk is stored, so an empty directory
+                // leaves the previous value.
+                if(!Constants.isEmpty(file) && (new File(file)).exists()) {
+                    PreferencesUtils.putString(activity, "bgpicture", file);
+                }
+            }
+
+            return null;
+        }
+
+    }
+
+    /**
+     * Click handler for the "Mine" list. Position 0 is the header, so data rows are shifted by one.
+     */
+    static class MenuClickListener implements AdapterView.OnItemClickListener {
+
+        final MineFragment fragment;
+
+        MenuClickListener(MineFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
+            if (position == 0) {
+                // Clicking the header only starts the login check with request code 10, which
+                // onActivityResult handles.
+                LoginDialogActivity.checkLogin(this.fragment.getActivity(), this.fragment, 10);
+            } else {
+                // Subtract one to skip the header row.
+                Map  data = (Map)this.fragment.adapter.getItem(position - 1);
+                Class activityClass = (Class)data.get("CLASS");
+                // Blank spacer rows have no class and do nothing.
+                if (activityClass != null) {
+                    // The VIP page needs a login: if checkLogin returns false, navigation stops and
+                    // the login flow takes over.
+                    if (activityClass.getName().equals(VipListActivity.class.getName())) {
+                        this.fragment.adapter.refreshHeadImage();
+                        boolean bundle = LoginDialogActivity.checkLogin(this.fragment.getActivity(), this.fragment, 10);
+                        if (!bundle) {
+                            return;
+                        }
+                    } else if (activityClass.getName().equals(PlayFinishedLogActivity.class.getName())) {
+                        this.fragment.adapter.refreshHeadImage();
+                    }
+
+                    Bundle  bundle1 = new Bundle();
+                    String resId = (String)data.get("TITLE");
+                    if (resId != null) {
+                        MobclickAgent.onEvent(this.fragment.getActivity(), "ButtonClick", "发现页面-" + resId);
+                        // Plan and Buy both open StateActivity; the "title" extra is the only thing
+                        // that tells them apart.
+                        if (resId.equals(MineFragment.DATAS.Plan.getTitle())) {
+                            bundle1.putString("title", MineFragment.DATAS.Plan.getTitle());
+                        } else if (resId.equals(MineFragment.DATAS.Buy.getTitle())) {
+                            bundle1.putString("title", MineFragment.DATAS.Buy.getTitle());
+                        }
+                    }
+
+                    IntentUtils.startActivityWithBundle(this.fragment.getActivity(), activityClass, bundle1);
+                }
+
+            }
+        }
     }
 }

@@ -25,6 +25,19 @@ import com.selnedex.magicalwave.WaveAppliction;
 import com.selnedex.magicalwave.adapter.FinishedLogAdapter;
 
 import http.IResult;
+import android.widget.AdapterView;
+import bean.Finishlog;
+import bean.Source;
+import com.ta.common.IntentUtils;
+import com.selnedex.magicalwave.controller.detail.SourceActivity;
+import com.selnedex.magicalwave.controller.detail.SourceSingleActivity;
+import common.LogUtils;
+import android.os.AsyncTask;
+import business.InterfaceBz;
+import com.ta.common.StringUtils;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
 /**
  * Practice history screen. Stats come from the local database first and, if empty, from the
@@ -38,7 +51,7 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 	private TextView totalDaysView;
 	private TextView totalTimeView;
 	private View emptyView;
-	private PlayFinishedLogActivity$FinishBroad finishReceiver;
+	private FinishBroad finishReceiver;
 
 	@SuppressLint("SetTextI18n")
 	final void showPracticeStats(Practice practice) {
@@ -54,7 +67,7 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 	}
 
 	final void reloadLogs() {
-		new PlayFinishedLogActivity$2(this).execute(new Void[0]);
+		new LoadPracticeTask(this).execute(new Void[0]);
 	}
 
 	@Override
@@ -100,8 +113,8 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 		// Starts the load only after the adapter is attached, so the result has a list to fill.
 		reloadLogs();
 
-		lv.setOnItemClickListener(new PlayFinishedLogActivity$1(this));
-		finishReceiver = new PlayFinishedLogActivity$FinishBroad(this);
+		lv.setOnItemClickListener(new LogClickListener(this));
+		finishReceiver = new FinishBroad(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(PlayFinishedLogActivity.class.getName());
 		registerReceiver(finishReceiver, filter);
@@ -117,7 +130,7 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 	}
 
 	@Override
-	public void onError(Exception paramT) {
+	public void onError(Exception e) {
 
 	}
 
@@ -128,6 +141,116 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 	@Override
 	public void onSuccess(Practice practice) {
 		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new PlayFinishedLogActivity$3(this, practice));
+		handler.post(new ShowPracticeTask(this, practice));
+	}
+
+	/**
+	 * Click on a finished log opens its source detail. Row 0 is the header.
+	 */
+	static class LogClickListener implements AdapterView.OnItemClickListener {
+
+		final PlayFinishedLogActivity activity;
+
+		LogClickListener(PlayFinishedLogActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onItemClick(AdapterView parent, View view, int position, long id) {
+			if(position != 0) {
+				Finishlog log = (Finishlog)this.activity.adapter.getItem(position - 1);
+				LogUtils.info("onItemClick", "" + log);
+				// If the source is not in the local database, a minimal one is rebuilt from the log.
+				// Long.parseLong throws if the id is not numeric.
+				Source source = this.activity.stateDb.getSourceById(log.getSourceId());
+				if(source == null) {
+					source = new Source();
+					source.setId(Long.parseLong(log.getSourceId()));
+					source.setFlag(log.getFlag());
+					source.setName(log.getSourceSubName());
+					source.setDesc("");
+				}
+
+				Bundle  bundle = new Bundle();
+				bundle.putSerializable("obj", source);
+				Class toClass = null;
+				// Flag 1 opens the multi-item SourceActivity; any other value opens
+				// SourceSingleActivity. A null flag throws when unboxed.
+				if(log.getFlag().intValue()  == 1) {
+					toClass = SourceActivity.class;
+				} else {
+					toClass = SourceSingleActivity.class;
+				}
+
+				IntentUtils.startActivityWithBundle(this.activity, toClass, bundle);
+			}
+		}
+	}
+
+	/**
+	 * Loads practice stats of the current user from the local database off the main thread, then shows
+	 * them.
+	 */
+	static class LoadPracticeTask extends AsyncTask<Void, Void, Practice> {
+
+		final PlayFinishedLogActivity activity;
+
+		LoadPracticeTask(PlayFinishedLogActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Practice doInBackground(Void... params) {
+			return this.activity.stateDb.loadPractice(WaveAppliction.getLoginUserId());
+		}
+
+		@Override
+		protected void onPostExecute(Practice result) {
+			this.activity.showPracticeStats(result);
+			// nothing stored locally yet: fetch the practice data of the logged-in user
+			if(StringUtils.isEmpty(result.getLogs()) && WaveAppliction.instance.getLoginUser() != null) {
+				InterfaceBz.loadPractice(WaveAppliction.instance.getLoginUser(), this.activity);
+			}
+
+		}
+	}
+
+	/**
+	 * Posted to the main looper so stats from a network callback touch views on the UI thread.
+	 */
+	static class ShowPracticeTask implements Runnable {
+
+		final PlayFinishedLogActivity activity;
+		final Practice practice;
+
+
+		ShowPracticeTask(PlayFinishedLogActivity activity, Practice practice) {
+			this.activity = activity;
+			this.practice = practice;
+		}
+
+		public void run() {
+			this.activity.showPracticeStats(this.practice);
+		}
+	}
+
+	/**
+	 * Reloads logs when a broadcast carries this activity's class name as action; other actions are
+	 * ignored.
+	 */
+	static class FinishBroad extends BroadcastReceiver {
+
+		final PlayFinishedLogActivity activity;
+
+
+		FinishBroad(PlayFinishedLogActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onReceive(Context context, Intent intent) {
+			if(PlayFinishedLogActivity.class.getName().equals(intent.getAction())) {
+				this.activity.reloadLogs();
+			}
+
+		}
 	}
 }

@@ -18,6 +18,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.content.Context;
+import com.ta.common.IntentUtils;
+import com.selnedex.magicalwave.controller.detail.SharedActivity;
+import bean.UserBean;
+import business.UserBz;
+import com.ta.util.customview.WarningDialog;
+import db.SQLighterDb;
 
 /**
  * Settings menu. Rows are matched by title text, so menuTitles indexes must stay in step with the
@@ -43,7 +50,7 @@ public class SettingsMActivity extends BaseNewActivity implements View.OnClickLi
 		setContentView(R.layout.activity_settings);
 		updater = new UpdateBz(this);
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-		adapter = new SettingsMActivity$1(this, this, buildMenuData(), recyclerView);
+		adapter = new MenuAdapter(this, this, buildMenuData(), recyclerView);
 		assert recyclerView != null;
 		recyclerView.setAdapter(adapter);
 		// 添加分割线
@@ -83,11 +90,11 @@ public class SettingsMActivity extends BaseNewActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tv_exit:
 			MobclickAgent.onEvent(this, "ButtonClick", "退出账号");
-			new SettingsMActivity$2(this, this).show();
+			new LogoutDialog(this, this).show();
 			break;
 		}
 	}
@@ -96,5 +103,63 @@ public class SettingsMActivity extends BaseNewActivity implements View.OnClickLi
 	protected void onDestroy() {
 		adapter.reset();
 		super.onDestroy();
+	}
+
+	/**
+	 * Dispatches settings clicks by comparing the clicked title with menuTitles entries. Blank titles
+	 * match nothing.
+	 */
+	static class MenuAdapter extends SettingAdapter {
+
+		final SettingsMActivity activity;
+
+		MenuAdapter(SettingsMActivity activity, Context context, List list, RecyclerView view) {
+			super(context, list, view);
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onItemClick(String title) {
+			if(title.equals(this.activity.menuTitles[1])) {
+				IntentUtils.startActivity(this.activity, SharedActivity.class);
+				this.activity.overridePendingTransition(2131034146, 2131034145);
+			} else if(title.equals(this.activity.menuTitles[3])) {
+				// Index 3 is the market rating row and calls updater.rate(); index 4, check for updates,
+				// calls checkUpdate(true).
+				this.activity.updater.rate();
+			} else if(title.equals(this.activity.menuTitles[4])) {
+				this.activity.updater.checkUpdate(true);
+			} else if(title.equals(this.activity.menuTitles[6])) {
+				IntentUtils.startActivity(this.activity, AboutUsActivity.class);
+			}
+
+		}
+	}
+
+	/**
+	 * Logout confirmation. On confirm it clears the stored user and the in-memory user, then closes
+	 * settings.
+	 */
+	static class LogoutDialog extends WarningDialog {
+
+		final SettingsMActivity activity;
+
+		LogoutDialog(SettingsMActivity activity, Context context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onConfirm() {
+			// A failure while clearing is only logged; the screen still closes.
+			try {
+				(new UserBz()).clearUser((SQLighterDb)null);
+				WaveAppliction.instance.setUser((UserBean)null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			this.activity.finish();
+		}
 	}
 }

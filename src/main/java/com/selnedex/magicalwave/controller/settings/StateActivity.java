@@ -105,7 +105,7 @@ public class StateActivity extends SaveBroadActivity {
 				// Only fills an empty adapter, so a server list that arrived first in mode 1 is
 				// not overwritten by the older local copy.
 				if (adapter.getCount() == 0) {
-					adapter.setItems((List<Source>) result);
+					adapter.setItems(result);
 					toggleEmptyView(result, emptyView);
 				}
 			}
@@ -171,7 +171,7 @@ public class StateActivity extends SaveBroadActivity {
 
 								@Override
 								protected void onConfirm() {
-									Source data = (Source) adapter.getItem(position);
+									Source data = adapter.getItem(position);
 									UserBean u = WaveAppliction.instance.getLoginUser();
 									// With no logged-in user, a null user id is passed to the
 									// local store.
@@ -194,7 +194,7 @@ public class StateActivity extends SaveBroadActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Source bean = (Source) adapter.getItem(position);
+				Source bean = adapter.getItem(position);
 				Bundle data = new Bundle();
 				data.putSerializable("obj", bean);
 				IntentUtils

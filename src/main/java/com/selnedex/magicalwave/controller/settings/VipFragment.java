@@ -185,7 +185,7 @@ public class VipFragment extends BaseFragment {
                 // appears to always report one extra item), so local data does not overwrite a
                 // newer server list.
                 if (adapter.getItemCount() == 1)
-                    adapter.setData((List<Asset>) result);
+                    adapter.setData(result);
             }
         }.execute();
 

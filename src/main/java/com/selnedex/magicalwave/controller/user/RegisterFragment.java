@@ -12,6 +12,10 @@ import butterknife.OnClick;
 import com.ta.BaseFragment;
 import com.ta.common.VerifyEmpty;
 import com.selnedex.magicalwave.R;
+import http.IResult;
+import bean.Account;
+import com.selnedex.magicalwave.WaveAppliction;
+import com.ta.common.ToastUtil;
 
 public class RegisterFragment extends BaseFragment {
 
@@ -43,10 +47,10 @@ public class RegisterFragment extends BaseFragment {
             case R.id.btn_login:
                 if (VerifyEmpty.isFilled(etAccout)) {
                     if (!accountChecked) {
-                        InterfaceBz.sendRegisterCode(etAccout.getText().toString(), new RegisterFragment$1(this));
+                        InterfaceBz.sendRegisterCode(etAccout.getText().toString(), new CodeSentResult(this));
                     }
                     if(accountChecked && VerifyEmpty.allFilled(new EditText[]{ etPwd}, hints, getActivity())){
-                        InterfaceBz.register(etAccout.getText().toString(), "123456", etPwd.getText().toString(), new RegisterFragment$2(this));
+                        InterfaceBz.register(etAccout.getText().toString(), "123456", etPwd.getText().toString(), new RegisterResult(this));
                     }
                 }
                 break;
@@ -65,5 +69,39 @@ public class RegisterFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+    }
+
+    static class CodeSentResult implements IResult<Boolean> {
+        final RegisterFragment fragment;
+
+        CodeSentResult(RegisterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Boolean result) {
+            fragment.accountChecked = true;
+        }
+
+        @Override
+        public void onError(Exception e) {
+        }
+    }
+
+    static class RegisterResult implements IResult<Account> {
+        final RegisterFragment fragment;
+
+        RegisterResult(RegisterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Account account) {
+        }
+
+        @Override
+        public void onError(Exception e) {
+            ToastUtil.show(WaveAppliction.instance, e.getMessage());
+        }
     }
 }

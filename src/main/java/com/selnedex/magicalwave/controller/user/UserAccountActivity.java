@@ -34,6 +34,12 @@ import common.LogUtils;
 import http.IResult;
 
 import java.io.File;
+import com.ta.common.ToastUtil;
+import com.selnedex.magicalwave.WaveAppliction;
+import android.content.Context;
+import com.ta.entity.WxUser;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.ta.common.weibo.User;
 
 public class UserAccountActivity extends BaseNewActivity implements IResult {
     ProgressDialog progressDialog;
@@ -52,7 +58,7 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
     private UserBz userBz;
 
     private void registerUser(UserBean bean) {
-        userBz.loadPractice(bean, new UserAccountActivity$1(this, bean));
+        userBz.loadPractice(bean, new LoginResult(this, bean));
     }
 
     final void finishWithResultCode(){
@@ -63,23 +69,23 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
     }
 
     final void showProgress(){
-        new Handler(Looper.getMainLooper()).post(new UserAccountActivity$2(this));
+        new Handler(Looper.getMainLooper()).post(new ShowProgressTask(this));
     }
 
     final void dismissProgress(){
-        new Handler(Looper.getMainLooper()).post(new UserAccountActivity$3(this));
+        new Handler(Looper.getMainLooper()).post(new DismissProgressTask(this));
 
     }
 
     private  void initWxHelper(){
         if(wxHelper == null){
-            wxHelper = new UserAccountActivity$5(this, this);
+            wxHelper = new WxLoginHelper(this, this);
         }
     }
 
     private void initSinaWeiboHelper(){
         if(sinaWeiboHelper == null){
-            sinaWeiboHelper = new UserAccountActivity$6(this, this);
+            sinaWeiboHelper = new WeiboLoginHelper(this, this);
         }
     }
 
@@ -93,7 +99,7 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
         if (data instanceof UserBean) {
             ((CommonNewApplication) getApplicationContext()).setUser((UserBean) data);
         }
-        new Handler(Looper.getMainLooper()).post(new UserAccountActivity$4(this));
+        new Handler(Looper.getMainLooper()).post(new FinishTask(this));
 
     }
 
@@ -214,5 +220,116 @@ public class UserAccountActivity extends BaseNewActivity implements IResult {
     protected void onPause() {
         dismissProgress();
         super.onPause();
+    }
+
+    static class LoginResult implements IResult<UserBean> {
+        final UserAccountActivity activity;
+
+        final UserBean bean;
+
+        LoginResult(UserAccountActivity activity, UserBean bean) {
+            this.activity = activity;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onSuccess(UserBean result) {
+            activity.dismissProgress();
+            // stores the submitted user and closes the screen
+            activity.onSuccess(bean);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            ToastUtil.show(WaveAppliction.instance, "");
+            LogUtils.info("register", "" + e);
+            activity.dismissProgress();
+        }
+    }
+
+    static class ShowProgressTask implements Runnable {
+        final UserAccountActivity activity;
+
+        ShowProgressTask(UserAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if ((activity.progressDialog != null) && (!activity.progressDialog.isShowing()))
+                activity.progressDialog.show();
+        }
+    }
+
+    static class DismissProgressTask implements Runnable {
+        final UserAccountActivity activity;
+
+        DismissProgressTask(UserAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.progressDialog != null)
+                activity.progressDialog.dismiss();
+        }
+    }
+
+    static class FinishTask implements Runnable {
+        final UserAccountActivity activity;
+
+        FinishTask(UserAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finishWithResultCode();
+        }
+    }
+
+    static class WxLoginHelper extends WXHelper {
+        final UserAccountActivity activity;
+
+        WxLoginHelper(UserAccountActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onError(Exception e) {
+            activity.dismissProgress();
+            ToastUtil.show(activity.getApplication(), e.getMessage());
+        }
+
+        @Override
+        protected void onUserInfo(WxUser wxUser) {
+            activity.loginWithProfile(wxUser.getNickname(), wxUser.getHeadimgurl(), wxUser.getSex() == 1 ? 0 : 1, wxUser.getCity(), wxUser.getProvince(), wxUser.getOpenid(), "");
+        }
+    }
+
+    static class WeiboLoginHelper extends SinaWeiboHelper {
+        final UserAccountActivity activity;
+
+        WeiboLoginHelper(UserAccountActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onUserInfo(User user) {
+            activity.loginWithProfile(user.screenName, user.avatarLarge, user.gender.equals("") ? 1 : 0, "" + user.city, "" + user.province, "" + user.id, "4");
+        }
+
+        @Override
+        protected void onCancel() {
+            activity.dismissProgress();
+        }
+
+        @Override
+        protected void onToken(Oauth2AccessToken token) {
+            super.onToken(token);
+            activity.showProgress();
+        }
     }
 }
