@@ -180,9 +180,9 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
             return null;
         }
         // With no argument, the cache is used.
-        boolean useCache2 = true;
+        boolean readCache = true;
         if (useCache != null && useCache.length > 0) {
-            useCache2 = useCache[0];
+            readCache = useCache[0];
         }
 
         Document doc = null;
@@ -190,7 +190,7 @@ public class HtmlParser extends AsyncTask<Boolean, String, String> {
         File htmlFile = ImageLoader.getCacheFileWithSuffix(url, WEB_CACHE_PATH + cacheKey,
                 context, ".html");
         LogUtils.verbose("url_htmlFile", htmlFile.getAbsolutePath());
-        if (useCache2 && htmlFile.exists()) {
+        if (readCache && htmlFile.exists()) {
             try {
                 doc = Jsoup.parse(htmlFile, "UTF-8", url);
                 if (isCancelled()) {

@@ -294,12 +294,10 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
     }
 
     public static class HeaderViewHolder extends ViewHolder {
-        final ExpandableRecyclerAdapter adapter2;
         ImageView indicatorView;
 
         public HeaderViewHolder(ExpandableRecyclerAdapter adapter, View itemView, ImageView indicatorView) {
             super(adapter, itemView);
-            adapter2 = adapter;
             this.indicatorView = indicatorView;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -312,7 +310,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
         protected void onHeaderClick() {
             // Subtracts one from the layout position to skip a row placed ahead of the adapter
             // items.
-            if (adapter2.toggleItem(getLayoutPosition() - 1, false)) {
+            if (adapter.toggleItem(getLayoutPosition() - 1, false)) {
                 onExpand();
                 expandIndicator(indicatorView);
             } else {
@@ -323,7 +321,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
 
         public void updateIndicator(int position) {
             // Sets the indicator rotation with no animation, for use when binding a recycled row.
-            ViewHelper.setRotation(indicatorView, adapter2.isExpanded(position) ? 90f : 0f);
+            ViewHelper.setRotation(indicatorView, adapter.isExpanded(position) ? 90f : 0f);
         }
 
         protected void onExpand() {
