@@ -27,19 +27,19 @@ public class Order extends Entity {
 	 * a List of Order.
 	 */
 	public static Type toType(int type) {
-		Type type2 = null;
+		Type resultType = null;
 
 		switch (type) {
 		case 0:
-			type2 = new TypeToken<SelnedexReslut<Order>>() {
+			resultType = new TypeToken<SelnedexReslut<Order>>() {
 			}.getType();
 			break;
 		default:
-			type2 = new TypeToken<SelnedexReslut<List<Order>>>() {
+			resultType = new TypeToken<SelnedexReslut<List<Order>>>() {
 			}.getType();
 			break;
 		}
-		return type2;
+		return resultType;
 	}
 
 	public Order() {

@@ -23,19 +23,19 @@ public class Practice implements Serializable {
 	 * Gson target type: 0 means one Practice, and any other value means a List of Practice.
 	 */
 	public static Type toType(int type) {
-		Type type2 = null;
+		Type resultType = null;
 
 		switch (type) {
 		case 0:
-			type2 = new TypeToken<SelnedexReslut<Practice>>() {
+			resultType = new TypeToken<SelnedexReslut<Practice>>() {
 			}.getType();
 			break;
 		default:
-			type2 = new TypeToken<SelnedexReslut<List<Practice>>>() {
+			resultType = new TypeToken<SelnedexReslut<List<Practice>>>() {
 			}.getType();
 			break;
 		}
-		return type2;
+		return resultType;
 	}
 
 	/**

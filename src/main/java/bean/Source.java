@@ -59,19 +59,19 @@ public class Source extends Entity {
 	 * Gson target type: 0 means one Source, and any other value means a List of Source.
 	 */
 	public static Type toType(int type) {
-		Type type2 = null;
+		Type resultType = null;
 
 		switch (type) {
 		case 0:
-			type2 = new TypeToken<SelnedexReslut<Source>>() {
+			resultType = new TypeToken<SelnedexReslut<Source>>() {
 			}.getType();
 			break;
 		default:
-			type2 = new TypeToken<SelnedexReslut<List<Source>>>() {
+			resultType = new TypeToken<SelnedexReslut<List<Source>>>() {
 			}.getType();
 			break;
 		}
-		return type2;
+		return resultType;
 	}
 
 	@Override

@@ -30,19 +30,19 @@ public class State extends Entity {
 	 * Gson target type: 0 means one State, and any other value means a List of State.
 	 */
 	public static Type toType(int type) {
-		Type type2 = null;
+		Type resultType = null;
 
 		switch (type) {
 		case 0:
-			type2 = new TypeToken<SelnedexReslut<State>>() {
+			resultType = new TypeToken<SelnedexReslut<State>>() {
 			}.getType();
 			break;
 		default:
-			type2 = new TypeToken<SelnedexReslut<List<State>>>() {
+			resultType = new TypeToken<SelnedexReslut<List<State>>>() {
 			}.getType();
 			break;
 		}
-		return type2;
+		return resultType;
 	}
 
 	/**

@@ -67,18 +67,18 @@ public class UserBean extends Entity {
 	 * Gson target type: 0 means one UserBean, and any other value means a List of UserBean.
 	 */
 	public static Type toType(int type) {
-		Type type2 = null;
+		Type resultType = null;
 		switch (type) {
 			case 0:
-				type2 = new TypeToken<SelnedexReslut<UserBean>>() {
+				resultType = new TypeToken<SelnedexReslut<UserBean>>() {
 				}.getType();
 				break;
 			default:
-				type2 = new TypeToken<SelnedexReslut<List<UserBean>>>() {
+				resultType = new TypeToken<SelnedexReslut<List<UserBean>>>() {
 				}.getType();
 				break;
 		}
-		return type2;
+		return resultType;
 	}
 
 	// 累计听的次数增加
