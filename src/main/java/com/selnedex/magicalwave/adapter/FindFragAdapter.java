@@ -136,10 +136,10 @@ public class FindFragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             name = (TextView) view.findViewById(R.id.name);
             image = (ImageView) view.findViewById(R.id.image);
             // square image sized from a third of the screen width, never below 88px
-            int width2 = screenWidth / 3;
+            int cellWidth = screenWidth / 3;
             // The cast assumes the image sits inside a RelativeLayout in item_find_grid.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image.getLayoutParams();
-            int width = (int) (width2 * .352f + 0.5f);
+            int width = (int) (cellWidth * .352f + 0.5f);
             if (width <= 88) {
                 width = 88;
             }

@@ -80,10 +80,10 @@ public class LodingFragment extends BaseFragment {
             tvDay.setText(sp[1]);
         }
 
-        String month2 = new SimpleDateFormat("MMM", Locale.ENGLISH).format(date);
+        String englishMonth = new SimpleDateFormat("MMM", Locale.ENGLISH).format(date);
         // Shows the Chinese month on the first line and the English short month with a trailing
         // dot on the second, e.g. "Mar." for March.
-        tvMonth.setText(String.format(Locale.getDefault(), "%s\n%s.", month, month2));
+        tvMonth.setText(String.format(Locale.getDefault(), "%s\n%s.", month, englishMonth));
         tvContent.setText(desc == null ? "改变从心开始" : desc);
     }
 

@@ -138,10 +138,10 @@ public class IndexBranchFragment extends BaseFragment implements ObservableFragm
         // Find the first position where the flag changes between neighbours
         for (int i = 1; i < itemCount; i++) {
             Source source = sources.get(i);
-            Integer flag1 = source.getFlag();
-            Source source0 = sources.get(i - 1);
-            Integer flag2 = source0.getFlag();
-            if (flag1 == null || flag2 == null || flag1.equals(flag2)) continue;
+            Integer flag = source.getFlag();
+            Source previous = sources.get(i - 1);
+            Integer previousFlag = previous.getFlag();
+            if (flag == null || previousFlag == null || flag.equals(previousFlag)) continue;
             insertIndex = i;
             break;
         }
@@ -158,15 +158,15 @@ public class IndexBranchFragment extends BaseFragment implements ObservableFragm
             @Override
             protected List<Source> doInBackground(Void... params) {
                 LogUtils.info("doInBackground_before", categoryName);
-                Collection<Source> sources0 = sourceDb.listByTags(categoryName);
-                LogUtils.info("doInBackground_after", categoryName+"\n"+sources0);
+                Collection<Source> storedSources = sourceDb.listByTags(categoryName);
+                LogUtils.info("doInBackground_after", categoryName+"\n"+storedSources);
                 List<Source> sources = null;
-                if(sources0 != null) {
-                    for (Source source : sources0) {
+                if(storedSources != null) {
+                    for (Source source : storedSources) {
                         LogUtils.info("source_sql", "" + source);
                     }
                     // Copied into an ArrayList so insertMoreEntries can add to it.
-                    sources = new ArrayList<>(sources0);
+                    sources = new ArrayList<>(storedSources);
                     insertMoreEntries(sources);
                 }
                 return sources;

@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment {
                 LoginDialogActivity.checkLogin(this.fragment.getActivity(), this.fragment, 10);
             } else {
                 // Subtract one to skip the header row.
-                Map  data = (Map)this.fragment.adapter.getItem(position - 1);
+                Map data = (Map)this.fragment.adapter.getItem(position - 1);
                 Class activityClass = (Class)data.get("CLASS");
                 // Blank spacer rows have no class and do nothing.
                 if (activityClass != null) {
@@ -239,28 +239,28 @@ public class MineFragment extends BaseFragment {
                     // the login flow takes over.
                     if (activityClass.getName().equals(VipListActivity.class.getName())) {
                         this.fragment.adapter.refreshHeadImage();
-                        boolean bundle = LoginDialogActivity.checkLogin(this.fragment.getActivity(), this.fragment, 10);
-                        if (!bundle) {
+                        boolean loggedIn = LoginDialogActivity.checkLogin(this.fragment.getActivity(), this.fragment, 10);
+                        if (!loggedIn) {
                             return;
                         }
                     } else if (activityClass.getName().equals(PlayFinishedLogActivity.class.getName())) {
                         this.fragment.adapter.refreshHeadImage();
                     }
 
-                    Bundle  bundle1 = new Bundle();
-                    String resId = (String)data.get("TITLE");
-                    if (resId != null) {
-                        MobclickAgent.onEvent(this.fragment.getActivity(), "ButtonClick", "发现页面-" + resId);
+                    Bundle bundle = new Bundle();
+                    String title = (String)data.get("TITLE");
+                    if (title != null) {
+                        MobclickAgent.onEvent(this.fragment.getActivity(), "ButtonClick", "发现页面-" + title);
                         // Plan and Buy both open StateActivity; the "title" extra is the only thing
                         // that tells them apart.
-                        if (resId.equals(MineFragment.DATAS.Plan.getTitle())) {
-                            bundle1.putString("title", MineFragment.DATAS.Plan.getTitle());
-                        } else if (resId.equals(MineFragment.DATAS.Buy.getTitle())) {
-                            bundle1.putString("title", MineFragment.DATAS.Buy.getTitle());
+                        if (title.equals(MineFragment.DATAS.Plan.getTitle())) {
+                            bundle.putString("title", MineFragment.DATAS.Plan.getTitle());
+                        } else if (title.equals(MineFragment.DATAS.Buy.getTitle())) {
+                            bundle.putString("title", MineFragment.DATAS.Buy.getTitle());
                         }
                     }
 
-                    IntentUtils.startActivityWithBundle(this.fragment.getActivity(), activityClass, bundle1);
+                    IntentUtils.startActivityWithBundle(this.fragment.getActivity(), activityClass, bundle);
                 }
 
             }
