@@ -209,8 +209,7 @@ public class WebViewCustom extends WebView
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        boolean boo =  super.onInterceptTouchEvent(ev);
-        return boo;
+        return super.onInterceptTouchEvent(ev);
     }
     
     @Override

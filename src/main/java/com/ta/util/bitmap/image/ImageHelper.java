@@ -139,8 +139,7 @@ public class ImageHelper {
     }
 
     public Bitmap display(ImageView view, String path, ImageLoader.Callback callback) {
-        Bitmap bitmap = loadInto(view, path, 1200, defaultLoadingResource, "SOLO", callback);
-        return bitmap;
+        return loadInto(view, path, 1200, defaultLoadingResource, "SOLO", callback);
     }
 
     public void pause() {
