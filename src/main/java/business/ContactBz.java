@@ -18,8 +18,7 @@ public class ContactBz {
 
 			@Override
 			public String getUrl() {
-				String url = PoolHelper.BASE_URL + "/user/feedback";
-				return url;
+				return PoolHelper.BASE_URL + "/user/feedback";
 			}
 
 			@Override

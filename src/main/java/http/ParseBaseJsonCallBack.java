@@ -41,8 +41,7 @@ public class ParseBaseJsonCallBack<T> implements IParse<T>{
         LogUtils.info("Json", json);
         cl = getEntityType();
         gson = getGson();
-        T result = gson.fromJson(json, cl);
-		return result;
+        return gson.fromJson(json, cl);
 	}
 
 	@Override
