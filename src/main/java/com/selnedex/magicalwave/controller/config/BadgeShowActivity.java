@@ -145,7 +145,7 @@ public class BadgeShowActivity extends BaseNewActivity {
             assert this.view != null;
             // Moves the image's parent from minus half the screen width to 50, -50, 20, -20 and
             // finally 0, giving a damped bounce that ends in place.
-            ObjectAnimator oa = ObjectAnimator.ofFloat(this.view.getParent(), "translationY", new float[]{(float) (-this.bounceHeight), 50.0f, -50.0f, 20.0f, -20.0f, 0.0f});
+            ObjectAnimator oa = ObjectAnimator.ofFloat(this.view.getParent(), "translationY", -this.bounceHeight, 50.0f, -50.0f, 20.0f, -20.0f, 0.0f);
             oa.setInterpolator(new AccelerateDecelerateInterpolator());
             oa.setDuration(2000);
             oa.addListener(new BounceListener(this));

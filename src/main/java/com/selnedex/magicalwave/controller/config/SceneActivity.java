@@ -26,7 +26,7 @@ public class SceneActivity extends BaseNewActivity {
     SceneAdapter adapter;
 
     private void loadScenes() {
-        new LoadScenesTask(this).execute(new Void[0]);
+        new LoadScenesTask(this).execute();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MineFragment extends BaseFragment {
         rootView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_mine, null, false);
         setupListView(rootView);
         // picks a cached picture as the header background
-        new PickBackgroundTask(this).execute(new Void[0]);
+        new PickBackgroundTask(this).execute();
 
     }
 
@@ -136,23 +136,23 @@ public class MineFragment extends BaseFragment {
      */
     public enum DATAS {
 
-        Empty("", 0, (Class)null),
+        Empty("", 0, null),
         /**
          * The ints are raw resource ids and stay valid only as long as the generated resource table
          * keeps them.
          */
         Vip("充值会员", 2130903143, VipListActivity.class),
-        Empty1("", 0, (Class)null),
+        Empty1("", 0, null),
         Plan("练习计划", 2130903107, StateActivity.class),
         Log("练习记录", 2130903100, PlayFinishedLogActivity.class),
-        Empty2("", 0, (Class)null),
+        Empty2("", 0, null),
         Badge("徽章成就", 2130903053, BadgeActivity.class),
-        Empty3("", 0, (Class)null),
+        Empty3("", 0, null),
         Buy("已购买", 2130903062, StateActivity.class),
         Message("反馈和建议", 2130903086, ContactUsActivity.class),
-        Empty4("", 0, (Class)null),
+        Empty4("", 0, null),
         Setting("设置", 2130903112, SettingsMActivity.class),
-        Empty5("", 0, (Class)null);
+        Empty5("", 0, null);
         String title;
         int resId;
         Class<?> activityClass;

@@ -67,7 +67,7 @@ public class PlayFinishedLogActivity extends BaseNewActivity implements IResult<
 	}
 
 	final void reloadLogs() {
-		new LoadPracticeTask(this).execute(new Void[0]);
+		new LoadPracticeTask(this).execute();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class PlayLogActivity extends BaseNewActivity {
 	 * 加载练习记录
 	 */
 	private void loadLogs() {
-		new LoadLogsTask(this).execute(new Void[0]);
+		new LoadLogsTask(this).execute();
 	}
 
 	/**

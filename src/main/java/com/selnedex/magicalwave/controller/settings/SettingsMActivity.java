@@ -21,10 +21,8 @@ import java.util.Map;
 import android.content.Context;
 import com.ta.common.IntentUtils;
 import com.selnedex.magicalwave.controller.detail.SharedActivity;
-import bean.UserBean;
 import business.UserBz;
 import com.ta.util.customview.WarningDialog;
-import db.SQLighterDb;
 
 /**
  * Settings menu. Rows are matched by title text, so menuTitles indexes must stay in step with the
@@ -153,8 +151,8 @@ public class SettingsMActivity extends BaseNewActivity implements View.OnClickLi
 		protected void onConfirm() {
 			// A failure while clearing is only logged; the screen still closes.
 			try {
-				(new UserBz()).clearUser((SQLighterDb)null);
-				WaveAppliction.instance.setUser((UserBean)null);
+				(new UserBz()).clearUser(null);
+				WaveAppliction.instance.setUser(null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
