@@ -195,8 +195,8 @@ public class MusicActivity extends BaseNewActivity {
             protected Void doInBackground(Void... params) {
                 stateDb = new StateDbBz();
                 UserBean userBean = WaveAppliction.instance.getLoginUser();
-                // With no father source the lookup uses an empty id. Line 182 still dereferences
-                // sourceFather when nothing is found.
+                // With no father source the lookup uses an empty id. The new State below still
+                // dereferences sourceFather when nothing is found.
                 state = stateDb.findStateByNumAndSource(sourceFather == null ? "" : "" + sourceFather.getId(), userBean == null ? null : userBean.getNumId(), null);
                 if (state == null) {
                     state = new State();
@@ -428,11 +428,11 @@ public class MusicActivity extends BaseNewActivity {
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.selnedex.music.UPDATE_ONLINE_PROGRESS":
-                    int percent_online = intent.getIntExtra("percent_online", 0);
+                    int percentOnline = intent.getIntExtra("percent_online", 0);
                     if (progressWheel != null) {
                         // -1 means still buffering, so the wheel is shown; any other value hides
                         // it.
-                        progressWheel.setVisibility(percent_online != -1 ? View.GONE : View.VISIBLE);
+                        progressWheel.setVisibility(percentOnline != -1 ? View.GONE : View.VISIBLE);
                     }
                     break;
                 case "com.selnedex.music.UPDATE_PROGRESS":
