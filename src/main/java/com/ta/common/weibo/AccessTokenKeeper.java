@@ -17,7 +17,7 @@ public class AccessTokenKeeper {
     public static void writeAccessToken(Context context, Oauth2AccessToken token) {
         if ((context == null) || (token == null))
             return;
-        SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
         editor.putString("uid", token.getUid());
         editor.putString("access_token", token.getToken());
         editor.putString("refresh_token", token.getRefreshToken());

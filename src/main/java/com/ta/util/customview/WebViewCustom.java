@@ -333,7 +333,7 @@ public class WebViewCustom extends WebView
                 onCallback.onPageLoaded();
             }
 
-            if(Build.VERSION.SDK_INT < 17)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 view.loadUrl("javascript:(function() {var plays=document.getElementsByTagName(\"audio\");if (null!=plays && plays.length>0){for(var i=0;i<plays.length;i++){var con=plays[i].getAttribute(\"autoplay\");if(null!=con){plays[i].play();break;}}}})()");
             }

@@ -18,7 +18,7 @@ public class AlarmMathHelper {
 	private Random random = new Random();
 
 	public AlarmMathHelper(Context context) {
-		preferences = context.getSharedPreferences("AlarmService", 0);
+		preferences = context.getSharedPreferences("AlarmService", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 	}
 
