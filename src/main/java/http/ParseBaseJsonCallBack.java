@@ -71,22 +71,14 @@ public class ParseBaseJsonCallBack<T> implements IParse<T>{
 		 * A null element yields null. Otherwise the long read from the element is taken as epoch
 		 * milliseconds.
 		 */
-		public Date toDate(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+		@Override
+		public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 		{
 			if (json != null)
 			{
 				return new Date(json.getAsLong());
 			}
 			return null;
-		}
-
-		/**
-		 * Delegates to toDate, so both directions use the same millisecond form.
-		 */
-		@Override
-		public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
-		{
-			return toDate(json, typeOfT, context);
 		}
 	}
 }
