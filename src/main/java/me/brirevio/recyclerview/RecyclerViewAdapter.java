@@ -68,10 +68,10 @@ public abstract class RecyclerViewAdapter extends BaseAdapter implements Endless
      * Indexes with no entry, or with values other than GONE or INVISIBLE, count as VISIBLE.
      */
     public int getVisibility(int index, Constants.Type type) {
-        Map<Integer, Integer> header = getVisibilityMap(type);
+        Map<Integer, Integer> visibilities = getVisibilityMap(type);
         int result = View.VISIBLE;
-        if (header.containsKey(index)) {
-            int visible = header.get(index);
+        if (visibilities.containsKey(index)) {
+            int visible = visibilities.get(index);
             if (visible == View.GONE) {
                 result = View.GONE;
             } else if (visible == View.INVISIBLE) {
